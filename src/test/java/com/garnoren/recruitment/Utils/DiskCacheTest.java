@@ -1,0 +1,70 @@
+package com.garnoren.recruitment.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DiskCacheTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private DiskCache cache(long maxSize, int maxCount) throws Exception {
+        DiskCache cache = DiskCache.getInstance(folder.newFolder(), maxSize, maxCount);
+        Thread.sleep(100); // the cache scans its folder on a thread of its own first
+        return cache;
+    }
+
+    @Test
+    public void expiryHeaderDecidesWhetherAValueIsStillThere() throws Exception {
+        DiskCache cache = cache(1000, 10);
+        assertEquals("", cache.get("missing"));
+
+        cache.put("plain", "value");
+        assertEquals("value", cache.get("plain"));
+
+        String now = String.format("%013d", System.currentTimeMillis());
+        cache.put("fresh", now + "-100 token");
+        assertEquals("token", cache.get("fresh"));
+
+        cache.put("stale", "0000000001000-5 token");
+        assertEquals("", cache.get("stale"));
+        assertFalse("an expired value is removed", cache.remove("stale"));
+    }
+
+    @Test
+    public void theOldestFileGoesWhenTheCountLimitIsReached() throws Exception {
+        DiskCache cache = cache(1000, 2);
+        cache.put("a", "1");
+        Thread.sleep(10);
+        cache.put("b", "2");
+        Thread.sleep(10);
+        cache.get("a"); // a read makes "a" the newer one
+        Thread.sleep(10);
+        cache.put("c", "3");
+        assertEquals("1", cache.get("a"));
+        assertEquals("", cache.get("b"));
+        assertEquals("3", cache.get("c"));
+    }
+
+    @Test
+    public void theOldestFileGoesWhenTheSizeLimitIsReached() throws Exception {
+        DiskCache cache = cache(10, 100);
+        cache.put("a", "aaaaaa");
+        Thread.sleep(10);
+        cache.put("b", "bbbbbb");
+        assertEquals("", cache.get("a"));
+        assertEquals("bbbbbb", cache.get("b"));
+        assertTrue(cache.remove("b"));
+    }
+}
