@@ -232,9 +232,9 @@ public class AddressActivity extends BaseActivity implements TextWatcher, View.O
     @Override
     public void startLocation() {
         locator = new LocationHelper(this);
-        locator.init();
+        locator.requestLocation();
         locator.locationClient.start();
-        locator.setListener(this);
+        locator.setLocationListener(this);
     }
 
     @Override
@@ -248,6 +248,11 @@ public class AddressActivity extends BaseActivity implements TextWatcher, View.O
     @Override
     public void onLocationUpdate(String address, int status) {
         cityAdapter.updateLocatedCityName(address);
+    }
+
+    @Override
+    public void onIndexTouch(String index, int position) {
+        cityAdapter.scrollToSection(index);
     }
 
     public void updateLocatedCity(LocatedCityItem location, int state) {

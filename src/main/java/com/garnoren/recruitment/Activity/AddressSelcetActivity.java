@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b_2;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.map.BaiduMap;
@@ -39,7 +39,7 @@ import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
 import com.garnoren.recruitment.Adapter.AddressSeleceAdapter;
 import com.garnoren.recruitment.Base.BaseActivity;
-import com.garnoren.recruitment.Callback.ResponseCallback;
+import com.garnoren.recruitment.http.ResponseCallback;
 import com.garnoren.recruitment.Model.CityCenterLocation;
 import com.garnoren.recruitment.Model.LocationConvertAddressModel;
 import com.garnoren.recruitment.Model.SeachAddressModel;
@@ -83,7 +83,7 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
     TextView title_tv;
     @BindView(R.id.detail_address_tv)
     TextView detail_address_tv;
-    private b_2 loadingDialog;
+    private ACProgressFlower loadingDialog;
     @BindView(R.id.navagation_tv)
     TextView navagation_tv;
     /**

@@ -50,7 +50,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garnoren.library.utils.PrefsUtils;
+import com.garnoren.common.util.PrefsUtils;
 import com.garnoren.recruitment.Base.BaseActivity;
 import com.garnoren.recruitment.R;
 import com.garnoren.recruitment.Utils.ActivityStackManager;
@@ -353,8 +353,8 @@ public class H5PageActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                permissionClient.b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(aBoolean -> {
+                permissionClient.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe(aBoolean -> {
                             if (aBoolean) {
                                 // 保存图片
                                 saveImage(imageUrl);
@@ -470,7 +470,7 @@ public class H5PageActivity extends BaseActivity {
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
         public void doPay(String orderId, String orderUrl) {
-            PrefsUtils.putString(getApplicationContext(), "AllOrderUrl", orderUrl);
+            PrefsUtils.save(getApplicationContext(), "AllOrderUrl", orderUrl);
         }
 
         @JavascriptInterface
@@ -500,8 +500,8 @@ public class H5PageActivity extends BaseActivity {
         @SuppressLint("JavascriptInterface")
         public void doFinishH5(String type) {
             if (type.equals("1")) {
-                PrefsUtils.putString(getApplicationContext(), "RefreshH5Page", "true");
-                PrefsUtils.putString(getApplicationContext(), "BackRefreshH5Page", "true");
+                PrefsUtils.save(getApplicationContext(), "RefreshH5Page", "true");
+                PrefsUtils.save(getApplicationContext(), "BackRefreshH5Page", "true");
                 finish();
             } else {
                 ActivityStackManager.getInstance().finishActivity(H5PageActivity.class);
@@ -582,10 +582,8 @@ public class H5PageActivity extends BaseActivity {
         vbContent.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         vbContent.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         vbContent.getSettings().setDatabasePath("/data/data/com.garnoren.recruitment/webViewCache");
-        vbContent.getSettings().setAppCachePath("/data/data/com.garnoren.recruitment/webViewAppCache");
         vbContent.getSettings().setDomStorageEnabled(true);
         vbContent.getSettings().setDatabaseEnabled(true);
-        vbContent.getSettings().setAppCacheEnabled(true);
         vbContent.getSettings().setAllowFileAccess(true);
         vbContent.getSettings().setSupportMultipleWindows(true);
         vbContent.setHorizontalScrollBarEnabled(false);//水平不显示滚动条
@@ -636,7 +634,7 @@ public class H5PageActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 H5PageActivity.this.filePathCallback = filePathCallback;
-                openFileChooser();
+                H5PageActivity.this.openFileChooser();
                 return true;
             }
 

@@ -77,7 +77,7 @@ public class LogoutActivity extends BaseActivity {
     public void logout() {
         Map<String, Object> params = new HashMap<>();
         params.put("method", "logout");
-        params.put("userId", PrefsUtils.read(this, "UserToken"));
+        params.put("userId", PrefsUtils.getString(this, "UserToken"));
         NetworkRequests.sendGet(0, "http://api.recruit.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, String response) {

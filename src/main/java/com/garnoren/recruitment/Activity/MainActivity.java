@@ -21,14 +21,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.cloudist.acplibrary.b_2;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.garnoren.common.utils.PrefsUtils;
+import com.garnoren.common.util.PrefsUtils;
 import com.garnoren.recruitment.Base.BaseActivity;
 import com.garnoren.recruitment.Fragment.HomepageFragemnt;
 import com.garnoren.recruitment.Fragment.MessageFragment;
@@ -39,7 +39,7 @@ import com.garnoren.recruitment.Model.AppUpdateModel;
 import com.garnoren.recruitment.Model.ImageRequest;
 import com.garnoren.recruitment.Model.ImageUploadModel;
 import com.garnoren.recruitment.R;
-import com.garnoren.recruitment.Utils.ActivityStack;
+import com.garnoren.recruitment.Utils.ActivityStackManager;
 import com.garnoren.recruitment.Utils.DiskCache;
 import com.garnoren.recruitment.Utils.AppHelper;
 import com.garnoren.recruitment.Utils.NetworkRequests;
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.myself_tv)
     TextView myself_tv;
     private boolean resumed = false;
-    private b_2 loadingDialog;
+    private ACProgressFlower loadingDialog;
     RadioButton checkedRadio = null;
 
 
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
         StatusBarUtils.setStatusBar(this);
         DiskCache.getInstance(this).put("isFrist","true");
         appContext = getApplicationContext();
-        ActivityStack.getInstance().push(this);
+        ActivityStackManager.getInstance().push(this);
         // 已有fragment时复用现有实例，否则新建
         SupportFragment homepageFragemnt = findFragment(HomepageFragemnt.class);
         if(homepageFragemnt == null){
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity {
                         rb4.performClick();
                     }
                     if(fragments[3] != null){
-                        ((MyselfFragment)fragments[3]).refreshUserInfo();
+                        ((MyselfFragment)fragments[3]).loadUserInfo();
                     }
 
                     break;
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity {
                 Toast.makeText(this, getString(R.string.exit_app), Toast.LENGTH_SHORT).show();
                 lastBackPressTime = currentBackPressTime;
             } else {
-                ActivityStack.getInstance().finishAll();
+                ActivityStackManager.getInstance().finishAll();
                 super.onBackPressed();
             }
             return true;
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity {
 
             }
             if(fragments[3] != null){
-                ((MyselfFragment)fragments[3]).refreshUserInfo();
+                ((MyselfFragment)fragments[3]).loadUserInfo();
             }
         }
 

@@ -39,7 +39,7 @@ import com.baidu.mapapi.utils.route.RouteParaOption;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.garnoren.common.utils.PrefsUtils;
+import com.garnoren.common.util.PrefsUtils;
 import com.garnoren.recruitment.Adapter.ImageAdapter;
 import com.garnoren.recruitment.Base.BaseActivity;
 import com.garnoren.recruitment.Model.DeleteJobModel;
@@ -1143,8 +1143,8 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         })
                 .setDate(startDate)
                 .setRangDate(startDate, endData)
-                .a(false)
-                .b(false)
+                .setOutSideCancelable(false)
+                .isDialog(false)
                 .setLineSpacingMultiplier(2.5f)
                 .build();
         if (jobDetail.getInvite_typeId() == 1) {
@@ -1163,7 +1163,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        timePicker.c();
+        timePicker.show();
 
     }
 

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cc.cloudist.acplibrary.b_2;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
-import com.garnoren.common.prefs.PrefsUtils;
+import com.garnoren.common.util.PrefsUtils;
 import com.garnoren.recruitment.Adapter.SettingAdapter;
 import com.garnoren.recruitment.Base.BaseActivity;
 import com.garnoren.recruitment.Model.H5UrlTotalModel;
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     TextView tv_user_rules;
     @BindView(R.id.tv_privacy_policy)
     TextView tv_privacy_policy;
-    private b_2 loadingDialog;
+    private ACProgressFlower loadingDialog;
     private WebView webView;
     H5UrlTotalModel urlModel;
     List<H5UrlTotalModel.DataBean> urlDataList = new ArrayList<>();
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             // Only the exact value "1" selects the enterprise menu. Any other value falls back to
             // the personal menu.
-            if (PrefsUtils.read(Application.getInstance(), "enterprise").equals("1")) {
+            if (PrefsUtils.getString(Application.getInstance(), "enterprise").equals("1")) {
                 map.put("method", "getQiyeMenu");
             } else {
                 map.put("method", "getPersonMenu");

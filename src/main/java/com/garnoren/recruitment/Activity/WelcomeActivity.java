@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.garnoren.common.prefs.PrefsUtils;
+import com.garnoren.common.util.PrefsUtils;
 import com.garnoren.recruitment.Model.StartImageModel;
 import com.garnoren.recruitment.R;
 import com.garnoren.recruitment.Utils.DiskCache;
@@ -163,9 +163,9 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
                         finish();
                     } else {
                         ivAd.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        RequestOptions options = new RequestOptions().a(R.mipmap.welcome);
+                        RequestOptions options = new RequestOptions().error(R.mipmap.welcome);
                         Glide.with(WelcomeActivity.this).load(startImage.getApp_start_Img())
-                                .b(new RequestListener() {
+                                .listener(new RequestListener() {
                                     @Override
                                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
                                                                    boolean isFirstResource) {
@@ -209,8 +209,8 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
         // Ticks are delivered on the main thread because onNext updates tvSkip. The subscription
         // ends through the Disposable saved in onSubscribe.
         Observable.interval(100, 1000, TimeUnit.MILLISECONDS)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long l) {

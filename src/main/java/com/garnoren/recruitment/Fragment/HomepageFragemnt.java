@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
-import com.flyco.dialog.c.a_2;
+import com.flyco.dialog.widget.NormalDialog;
 import com.garnoren.recruitment.Activity.AddressActivity;
 import com.garnoren.recruitment.Activity.H5PageActivity;
 import com.garnoren.recruitment.Adapter.BannerImageLoader;
@@ -43,8 +43,8 @@ import com.garnoren.recruitment.View.banner.LiveBanner;
 import com.garnoren.recruitment.View.banner.trnsform.AccordionTransformer;
 import com.garnoren.recruitment.http.ResponseCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -76,7 +76,7 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
 
 
     private RxPermissions rxPermissions;
-    private a_2 dialog;
+    private NormalDialog dialog;
     private List<String> bannerList = new ArrayList<>();
     private HomeRecommendAdapter recommendAdapter;
     private HomeJobTypeAdapter jobTypeAdapter;
@@ -115,12 +115,12 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         loading_ll.setVisibility(View.VISIBLE);
         locationHelper = new LocationHelper(getActivity());
         locationHelper.setLocationListener(this);
-        loadmore_layout.b(true);
-        loadmore_layout.a(new ClassicsHeader(getContext()));
-        loadmore_layout.a(new ClassicsFooter(getContext()));
-        loadmore_layout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        loadmore_layout.setEnableLoadMore(true);
+        loadmore_layout.setRefreshHeader(new ClassicsHeader(getContext()));
+        loadmore_layout.setRefreshFooter(new ClassicsFooter(getContext()));
+        loadmore_layout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isRefresh = false;
                 if (hasMore) {
                     page++;
@@ -142,9 +142,9 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
                 }
             }
         });
-        loadmore_layout.a(new d() {
+        loadmore_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 otherPage = 1;
                 isRefresh = true;
@@ -159,7 +159,7 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         if (DiskCache.getInstance(Application.getInstance()).get("City") != null && !DiskCache.getInstance(Application.getInstance()).get("City").isEmpty()) {
             address_tv.setText(DiskCache.getInstance(Application.getInstance()).get("City"));
         }
-        dialog = new a_2(getContext());
+        dialog = new NormalDialog(getContext());
 
         requestLocationPermission();
     }
@@ -169,8 +169,8 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
      */
     public void requestLocationPermission() {
         rxPermissions = new RxPermissions(this);
-        rxPermissions.b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(new Consumer<Object>() {
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object aBoolean) throws Exception {
                         onPermissionResult((Boolean) aBoolean);
@@ -209,13 +209,13 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
                     for (int i = 0; i < banners.size(); i++) {
                         bannerList.add(banners.get(i).getBanner_Img());
                     }
-                    home_banner.a(true)
-                            .a(bannerList, new BannerImageLoader())
-                            .b(7)
-                            .a(BannerConfig.indicatorStyle)
-                            .a(3000)
-                            .a();
-                    home_banner.a(new AccordionTransformer.PageClickListener() {
+                    home_banner.setAutoPlay(true)
+                            .setImages(bannerList, new BannerImageLoader())
+                            .setIndicatorGravity(7)
+                            .setBannerStyle(BannerConfig.indicatorStyle)
+                            .setDelayTime(3000)
+                            .start();
+                    home_banner.setOnPageClickListener(new AccordionTransformer.PageClickListener() {
                         @Override
                         public void onPageClick(int position) {
                             openH5Page(banners.get(position).getS_link(), "", false);
@@ -468,8 +468,8 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         jobTypeAdapter.setOnJobTypeClickListener(new HomeJobTypeAdapter.JobTypeClickListener() {
             @Override
             public void onJobTypeClick() {
-                dialog.a("该类别暂未开放，敬请期待")
-                        .a(new int[]{getResources().getColor(R.color.colorAccent)}).a(1).a(new String[]{"确定"})
+                dialog.content("该类别暂未开放，敬请期待")
+                        .btnTextColor(new int[]{getResources().getColor(R.color.colorAccent)}).btnNum(1).btnText(new String[]{"确定"})
                         .show();
             }
 
@@ -477,8 +477,8 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
             public void onJobTypeSelected(String typeId, String url) {
                 if(DiskCache.getInstance(Application.getInstance()).get("LATITUDE") == null ||
                 DiskCache.getInstance(Application.getInstance()).get("LATITUDE").isEmpty()){
-                    rxPermissions.b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                            .a(new Consumer<Boolean>() {
+                    rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
                                     onPermissionResult(aBoolean);
@@ -507,11 +507,11 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
     }
 
     private void finishRefresh() {
-        loadmore_layout.g();
+        loadmore_layout.finishRefresh();
     }
 
     private void finishLoadMore() {
-        loadmore_layout.h();
+        loadmore_layout.finishLoadMore();
     }
 
     @OnClick({R.id.address_ll, R.id.serach_tv, R.id.serach_ll})

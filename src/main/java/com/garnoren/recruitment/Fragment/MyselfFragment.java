@@ -1,6 +1,6 @@
 package com.garnoren.recruitment.Fragment;
 
-import a.a.d.e;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.garnoren.common.util.PrefsUtils;
@@ -33,7 +33,7 @@ import com.garnoren.recruitment.Utils.Application;
 import com.garnoren.recruitment.Utils.AppHelper;
 import com.garnoren.recruitment.Utils.NetworkRequests;
 import com.garnoren.recruitment.http.ResponseCallback;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +86,7 @@ public class MyselfFragment extends BaseFragment {
     @BindView(R.id.refresh_Layout)
     SwipeRefreshLayout refresh_Layout;
 
-    private b_2 rxPermissions;
+    private RxPermissions rxPermissions;
 
     private H5UrlTotalModel h5UrlTotal;
     List<H5UrlTotalModel.DataBean> h5UrlList;
@@ -103,7 +103,7 @@ public class MyselfFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        rxPermissions = new b_2(this);
+        rxPermissions = new RxPermissions(this);
         setRefreshingState(false);
         refresh_Layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -123,7 +123,7 @@ public class MyselfFragment extends BaseFragment {
         if (AppHelper.isLoggedIn()) {
             Map<String, Object> params = new HashMap<>();
             params.put("method", "getUserInfo");
-            params.put("userId", PrefsUtils.get(getContext(), "UserToken"));
+            params.put("userId", PrefsUtils.getString(getContext(), "UserToken"));
 
             NetworkRequests.sendGet(0, "http://server.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
                 @Override
@@ -146,14 +146,14 @@ public class MyselfFragment extends BaseFragment {
                         nickname_tv.setText(userDetail.getUsername());
                         cooperation_rl.setVisibility(View.VISIBLE);
 
-                        f options = new f();
-                        options.b(R.mipmap.avater);
-                        options.a(R.mipmap.avater);
+                        RequestOptions options = new RequestOptions();
+                        options.placeholder(R.mipmap.avater);
+                        options.error(R.mipmap.avater);
 
-                        c_2.b(getContext())
-                                .a(userDetail.getUser_headImg())
-                                .a(options)
-                                .a(user_avater_iv);
+                        Glide.with(getContext())
+                                .load(userDetail.getUser_headImg())
+                                .apply(options)
+                                .into(user_avater_iv);
 
                         if (userDetail.getIdentity().equals("0")) {
                             daily_problems_rl.setVisibility(View.VISIBLE);
@@ -266,8 +266,8 @@ public class MyselfFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.user_avater_iv:
-                rxPermissions.b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
-                        .a((e<Boolean>) granted -> onPermissionResult(granted));
+                rxPermissions.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
+                        .subscribe((Consumer<Boolean>) granted -> onPermissionResult(granted));
                 break;
             case R.id.more_setting_rl:
                 SettingActivity.launch(getActivity(), h5UrlTotal);
@@ -484,7 +484,7 @@ public class MyselfFragment extends BaseFragment {
     public void loadSignCount() {
         Map<String, Object> params = new HashMap<>();
         params.put("method", "getSignAndOutCount");
-        params.put("userId", PrefsUtils.get(getContext(), "UserToken"));
+        params.put("userId", PrefsUtils.getString(getContext(), "UserToken"));
 
         NetworkRequests.sendGet(0, "http://server.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
             @Override
@@ -520,13 +520,13 @@ public class MyselfFragment extends BaseFragment {
     }
 
     public void loadAvatar(String path) {
-        f options = new f();
-        options.b(R.mipmap.avater);
-        options.a(R.mipmap.avater);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.avater);
+        options.error(R.mipmap.avater);
 
-        c_2.b(getContext())
-                .a(path)
-                .a(options)
-                .a(user_avater_iv);
+        Glide.with(getContext())
+                .load(path)
+                .apply(options)
+                .into(user_avater_iv);
     }
 }

@@ -35,7 +35,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.garnoren.common.prefs.PrefsUtils;
+import com.garnoren.common.util.PrefsUtils;
 import com.garnoren.recruitment.Activity.H5PageActivity;
 import com.garnoren.recruitment.Activity.LoginNewActivity;
 import com.garnoren.recruitment.Base.BaseFragment;
@@ -165,10 +165,8 @@ public class ReleaseFragment extends BaseFragment {
     vbRelease.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
     vbRelease.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
     vbRelease.getSettings().setDatabasePath("/data/data/com.garnoren.recruitment/webViewCache");
-    vbRelease.getSettings().setAppCachePath("/data/data/com.garnoren.recruitment/webViewAppCache");
     vbRelease.getSettings().setDomStorageEnabled(true);
     vbRelease.getSettings().setDatabaseEnabled(true);
-    vbRelease.getSettings().setAppCacheEnabled(true);
     vbRelease.getSettings().setAllowFileAccess(true);
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
       vbRelease.getSettings().setLoadsImagesAutomatically(true);

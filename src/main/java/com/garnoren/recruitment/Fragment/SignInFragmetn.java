@@ -15,10 +15,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b_2;
-import com.garnoren.common.utils.PrefsUtils;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.garnoren.common.util.PrefsUtils;
 import com.garnoren.recruitment.Activity.H5PageActivity;
 import com.garnoren.recruitment.Activity.LoginNewActivity;
 import com.garnoren.recruitment.Adapter.SiginTimeAdapter;
@@ -55,7 +55,7 @@ public class SignInFragmetn extends BaseFragment {
 
     private SiginTimeAdapter timeAdapter;
     private List<Double> timeSlots;
-    private b_2 datePicker;
+    private TimePickerView datePicker;
     private MediaPlayer player;
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -133,9 +133,9 @@ public class SignInFragmetn extends BaseFragment {
         endDate.set(2040,0,1);
 
         //时间选择器
-        datePicker = new a_2(getContext(), new e() {
+        datePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat dayFormat=new SimpleDateFormat("MM月dd日");
                 String dateStr = dateFormat.format(date);
                 String date_Str = dayFormat.format(date);
@@ -143,14 +143,14 @@ public class SignInFragmetn extends BaseFragment {
                 clockDate=dateFormat.format(date);
                 loadDayWorkTime(dateFormat.format(date));
             }
-        }).a(selectedDate).a(startDate,endDate).a(false).a("选择日期").b(true).a(2.5f).a();
+        }).setDate(selectedDate).setRangDate(startDate,endDate).setOutSideCancelable(false).setTitleText("选择日期").isDialog(true).setLineSpacingMultiplier(2.5f).build();
     }
 
     @OnClick({R.id.date_ll, R.id.signIn_tv,R.id.set_price_ll,R.id.cycle_set_ll,R.id.statistics_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.date_ll:
-                datePicker.c();
+                datePicker.show();
                 break;
             case R.id.signIn_tv:
                 if(AppHelper.isLoggedIn()){

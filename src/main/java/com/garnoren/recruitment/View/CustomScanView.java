@@ -32,43 +32,43 @@ public class CustomScanView extends ViewfinderView {
     @Override
     public void onDraw(Canvas canvas) {
         // a() runs before the null check on every frame.
-        a();
-        if (m == null || n == null) {
+        refreshSizes();
+        if (framingRect == null || previewFramingRect == null) {
             return; // not ready yet, early draw before done configuring
         }
-        Rect frame = m;
-        Rect previewFrame = n;
+        Rect frame = framingRect;
+        Rect previewFrame = previewFramingRect;
         int width = canvas.getWidth();
         int height = canvas.getHeight();
-        c.setColor(Color.WHITE);
+        paint.setColor(Color.WHITE);
         // These are raw pixels, not dp. Each corner is an L made of two 70x10 bars.
         int angleLength = 70;//四个角的长度，可以按照需求改变
         int angleHeight = 10;//四个角画笔粗细，可以按照需求改变
         //左上角
-        canvas.drawRect(frame.left, frame.top, frame.left + angleLength, frame.top + angleHeight, c);
-        canvas.drawRect(frame.left, frame.top, frame.left + angleHeight, frame.top + angleLength, c);
+        canvas.drawRect(frame.left, frame.top, frame.left + angleLength, frame.top + angleHeight, paint);
+        canvas.drawRect(frame.left, frame.top, frame.left + angleHeight, frame.top + angleLength, paint);
         //右上角
-        canvas.drawRect(frame.right - angleLength, frame.top, frame.right, frame.top + angleHeight, c);
-        canvas.drawRect(frame.right - angleHeight, frame.top, frame.right, frame.top + angleLength, c);
+        canvas.drawRect(frame.right - angleLength, frame.top, frame.right, frame.top + angleHeight, paint);
+        canvas.drawRect(frame.right - angleHeight, frame.top, frame.right, frame.top + angleLength, paint);
         //左下角
-        canvas.drawRect(frame.left, frame.bottom - angleHeight, frame.left + angleLength, frame.bottom, c);
-        canvas.drawRect(frame.left, frame.bottom - angleLength, frame.left + angleHeight, frame.bottom, c);
+        canvas.drawRect(frame.left, frame.bottom - angleHeight, frame.left + angleLength, frame.bottom, paint);
+        canvas.drawRect(frame.left, frame.bottom - angleLength, frame.left + angleHeight, frame.bottom, paint);
         //右下角
-        canvas.drawRect(frame.right - angleLength, frame.bottom - angleHeight, frame.right, frame.bottom, c);
-        canvas.drawRect(frame.right - angleHeight, frame.bottom - angleLength, frame.right, frame.bottom, c);
+        canvas.drawRect(frame.right - angleLength, frame.bottom - angleHeight, frame.right, frame.bottom, paint);
+        canvas.drawRect(frame.right - angleHeight, frame.bottom - angleLength, frame.right, frame.bottom, paint);
         // Draw the exterior (i.e. outside the framing rect) darkened
-        c.setColor(d != null ? f : e);
-        canvas.drawRect(0, 0, width, frame.top, c);
+        paint.setColor(resultBitmap != null ? resultColor : maskColor);
+        canvas.drawRect(0, 0, width, frame.top, paint);
         // The side and bottom bands start one pixel past right and bottom, so the frame itself
         // stays undrawn.
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, c);
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, c);
-        canvas.drawRect(0, frame.bottom + 1, width, height, c);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, paint);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, paint);
+        canvas.drawRect(0, frame.bottom + 1, width, height, paint);
 
-        if (d != null) {
+        if (resultBitmap != null) {
             // Draw the result bitmap over the scanning rectangle
-            c.setAlpha(160);
-            canvas.drawBitmap(d, null, frame, c);
+            paint.setAlpha(160);
+            canvas.drawBitmap(resultBitmap, null, frame, paint);
         } else {
             //绘制扫描线（位于框的垂直中间）
             int line_height = 10;//扫描线粗细，可以按照需求改变
@@ -78,41 +78,41 @@ public class CustomScanView extends ViewfinderView {
             gradient = new LinearGradient(frame.left + 1, frame.top + gradientOffset,
                     frame.right - 1, frame.top + line_height + gradientOffset, gradientColors, gradientPositions,
                     Shader.TileMode.CLAMP);
-            c.setShader(gradient);
+            paint.setShader(gradient);
             canvas.drawRect(frame.left + 1, frame.top + gradientOffset,
-                    frame.right - 1, frame.top + line_height + gradientOffset, c);
-            c.setShader(null);
+                    frame.right - 1, frame.top + line_height + gradientOffset, paint);
+            paint.setShader(null);
 
             // Maps point coordinates from previewFrame into frame. A 400 px wide preview shown in
             // a 200 px frame gives 0.5.
             float scaleX = frame.width() / (float) previewFrame.width();
             float scaleY = frame.height() / (float) previewFrame.height();
             // 绘制结果点
-            List<ResultPoint> currentPossible = j;
-            List<ResultPoint> currentLast = k;
+            List<ResultPoint> currentPossible = possibleResultPoints;
+            List<ResultPoint> currentLast = lastPossibleResultPoints;
             int frameLeft = frame.left;
             int frameTop = frame.top;
             if (currentPossible.isEmpty()) {
-                k = null;
+                lastPossibleResultPoints = null;
             } else {
                 // This frame's points move into k and are drawn again next frame at radius 3. When
                 // no new points arrive, k is dropped.
-                j = new ArrayList<ResultPoint>(5);
-                k = currentPossible;
-                c.setAlpha(160);
-                c.setColor(h);
+                possibleResultPoints = new ArrayList<ResultPoint>(5);
+                lastPossibleResultPoints = currentPossible;
+                paint.setAlpha(160);
+                paint.setColor(resultPointColor);
                 for (ResultPoint point : currentPossible) {
                     canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
-                            frameTop + (int) (point.getY() * scaleY), 6.0f, c);
+                            frameTop + (int) (point.getY() * scaleY), 6.0f, paint);
                 }
             }
             if (currentLast != null) {
-                c.setAlpha(80);
-                c.setColor(h);
+                paint.setAlpha(80);
+                paint.setColor(resultPointColor);
                 float radius = 3.0f;
                 for (ResultPoint point : currentLast) {
                     canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
-                            frameTop + (int) (point.getY() * scaleY), radius, c);
+                            frameTop + (int) (point.getY() * scaleY), radius, paint);
                 }
             }
             // Redraws only the frame area about every 16 ms while d is null. Once d is set, no

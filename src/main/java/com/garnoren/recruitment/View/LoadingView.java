@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.garnoren.recruitment.R;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class LoadingView extends LinearLayout {
 
             iconView.setImageDrawable(drawable);
         }else{
-            c_2.b(context).d().a(Integer.valueOf(R.mipmap.loading_icon)).a(iconView);
+            Glide.with(context).asGif().load(Integer.valueOf(R.mipmap.loading_icon)).into(iconView);
         }
         addView(container);
 

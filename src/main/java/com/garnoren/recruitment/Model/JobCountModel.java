@@ -1,0 +1,30 @@
+package com.garnoren.recruitment.Model;
+
+import java.util.List;
+
+/**
+ * 职位报名人数（getSignCount）
+ */
+public class JobCountModel {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String count;
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
+        }
+    }
+}

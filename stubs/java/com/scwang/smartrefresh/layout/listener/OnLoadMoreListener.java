@@ -1,0 +1,12 @@
+/*
+ * Stand-in for SmartRefreshLayout's OnLoadMoreListener (see SmartRefreshLayout.java).
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for NoHttp's Headers (see NoHttp.java): the response headers a download hands on.
+ */
+package com.yanzhenjie.nohttp;
+
+public class Headers {
+    private final okhttp3.Headers headers;
+
+    public Headers(okhttp3.Headers headers) {
+        this.headers = headers;
+    }
+
+    public String getValue(String key, int index) {
+        java.util.List<String> values = headers.values(key);
+        return index < values.size() ? values.get(index) : null;
+    }
+}
