@@ -22,6 +22,7 @@ public class LocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private volatile boolean started;
+    private static Geocoder geocoder;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -61,6 +62,14 @@ public class LocationClient {
         started = false;
     }
 
+    /** The one Geocoder every fix asks, so that a host can give it its answers. */
+    public static synchronized Geocoder geocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context.getApplicationContext(), Locale.CHINA);
+        }
+        return geocoder;
+    }
+
     private BDLocation locate() {
         BDLocation result = new BDLocation();
         Location best = null;
@@ -81,7 +90,7 @@ public class LocationClient {
         result.setLatitude(best.getLatitude());
         result.setLongitude(best.getLongitude());
         try {
-            List<Address> addresses = new Geocoder(context, Locale.CHINA).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+            List<Address> addresses = geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 result.setCity(address.getLocality());

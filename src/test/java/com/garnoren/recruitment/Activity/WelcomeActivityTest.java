@@ -1,0 +1,117 @@
+package com.garnoren.recruitment.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garnoren.recruitment.AppTestBase;
+import com.garnoren.recruitment.R;
+import com.garnoren.recruitment.Utils.DiskCache;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+public class WelcomeActivityTest extends AppTestBase {
+
+    private WelcomeActivity launch() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return controller.get();
+    }
+
+    private PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void firstLaunchAgreesToPrivacyThenSkipsTheStartImageToMain() {
+        WelcomeActivity activity = launch();
+        PopupWindow privacy = popup();
+        assertTrue(privacy.isShowing());
+
+        privacy.getContentView().findViewById(R.id.yes_tv).performClick();
+        View skip = activity.findViewById(R.id.tv_skip);
+        waitUntil(() -> skip.getVisibility() == View.VISIBLE);
+        waitUntil(() -> text(activity, R.id.tv_skip).startsWith("跳过 "));
+        skip.performClick();
+
+        Intent main = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(main.getStringExtra("link"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePrivacyLinksOpenTheAgreementPages() {
+        WelcomeActivity activity = launch();
+        popup().getContentView().findViewById(R.id.yonghu_tv).performClick();
+        assertEquals("http://web.recruit.example/Main/user_protect.aspx", nextStarted(activity).getStringExtra("UrlAddress"));
+        popup().getContentView().findViewById(R.id.yinsi_tv).performClick();
+        assertEquals("http://web.recruit.example/Main/hide_protect.aspx", nextStarted(activity).getStringExtra("UrlAddress"));
+    }
+
+    @Test
+    public void disagreeingQuits() {
+        WelcomeActivity activity = launch();
+        SecurityManager previous = System.getSecurityManager();
+        final int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            popup().getContentView().findViewById(R.id.no_tv).performClick();
+        } catch (SecurityException expected) {
+            // System.exit was called
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, status[0]);
+        assertNull(nextStarted(activity));
+    }
+
+    @Test
+    public void tappingTheStartImageOpensMainWithItsLink() {
+        DiskCache.getInstance(RuntimeEnvironment.getApplication()).put("isFrist", "true");
+        WelcomeActivity activity = launch();
+        View image = activity.findViewById(R.id.iv_ad);
+        waitUntil(() -> activity.findViewById(R.id.tv_skip).getVisibility() == View.VISIBLE);
+        image.performClick();
+        Intent main = nextStarted(activity);
+        assertEquals(server.baseUrl() + "/Main/activity.aspx", main.getStringExtra("link"));
+    }
+
+    @Test
+    public void withoutAStartImageOrServerTheSplashGoesStraightToMain() {
+        DiskCache.getInstance(RuntimeEnvironment.getApplication()).put("isFrist", "true");
+        server.data().getJSONArray("startImages").clear();
+        WelcomeActivity activity = launch();
+        waitUntil(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_skip).getVisibility());
+
+        server.stop();
+        WelcomeActivity offline = launch();
+        waitUntil(offline::isFinishing);
+        assertNotNull(nextStarted(offline));
+    }
+}

@@ -1,0 +1,134 @@
+package com.garnoren.recruitment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
+import com.garnoren.common.util.PrefsUtils;
+import com.garnoren.stub.RecruitServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** Each test gets a fresh server stand-in, with NoHttp pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected RecruitServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // ButterKnife's debounce flag is static; a test ended before its re-enable ran leaves it off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        server = RecruitServer.start(0);
+        System.setProperty("nohttp.redirect", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("nohttp.redirect");
+        Glide.tearDown();
+    }
+
+    /** Runs the main looper while the app's requests answer, until the condition holds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached");
+            }
+            sleep(20);
+        }
+    }
+
+    /** Runs the main looper for a while, so that every pending answer arrives. */
+    protected static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+    }
+
+    protected static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Logs in at the server stand-in and stores the user as the login screen does. */
+    protected JSONObject login(String tel, String pwd) throws Exception {
+        String url = server.baseUrl() + "/Main/api/User/Ajax.ashx?method=login&user_tel=" + tel + "&user_pwd=" + pwd;
+        JSONObject user = JSON.parseObject(read(url)).getJSONArray("data").getJSONObject(0);
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        PrefsUtils.save(context, "UserToken", user.getString("user_token"));
+        PrefsUtils.save(context, "UserPhone", user.getString("user_phone"));
+        PrefsUtils.save(context, "enterprise", user.getString("identity"));
+        return user;
+    }
+
+    protected String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    protected String call(String api, String query) throws Exception {
+        return read(server.baseUrl() + "/Main/api/" + api + "/Ajax.ashx?" + query);
+    }
+
+    protected static String enc(String text) throws Exception {
+        return URLEncoder.encode(text, "UTF-8");
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The next activity the app started, passing over the platform's permission requests. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Taps the view and lets what the tap posts run. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
