@@ -127,18 +127,19 @@ public class Launcher {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The user accepts what the app asks for. */
-    private static void grantPermissions(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    /** The user answers the permissions the activity asked for, as the platform's dialog hands them back. */
+    private static void grantPermissions(Activity activity) throws Exception {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null) {
             return;
         }
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            results[i] = PackageManager.PERMISSION_GRANTED;
-        }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        android.content.Intent answer = new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[request.requestedPermissions.length]);
+        java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, android.content.Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(activity, request.requestCode, answer);
     }
 
     private static Intent waitForNext(Activity activity, long millis) {

@@ -80,6 +80,41 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The device's part: a last known location, and the geocoder's answer for it. */
+    protected static void giveLocation(double lat, double lng, String city) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        android.location.Address address = new android.location.Address(java.util.Locale.CHINA);
+        address.setLocality(city);
+        address.setFeatureName("福永街道");
+        shadowOf(com.baidu.location.LocationClient.geocoder(app)).setFromLocation(java.util.Collections.singletonList(address));
+    }
+
+    /** The user answers the permissions the activity asked for, as the platform's dialog hands them back. */
+    protected static void grantPermissions(Activity activity) throws Exception {
+        answerPermissions(activity, true);
+    }
+
+    protected static void answerPermissions(Activity activity, boolean grant) throws Exception {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        android.content.Intent answer = new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, android.content.Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(activity, request.requestCode, answer);
+    }
+
     /** Logs in at the server stand-in and stores the user as the login screen does. */
     protected JSONObject login(String tel, String pwd) throws Exception {
         String url = server.baseUrl() + "/Main/api/User/Ajax.ashx?method=login&user_tel=" + tel + "&user_pwd=" + pwd;

@@ -19,6 +19,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private boolean enableLoadMore = true;
     private boolean loadingMore;
     private OnLoadMoreListener loadMoreListener;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
     private ClassicsHeader header;
     private ClassicsFooter footer;
 
@@ -47,6 +48,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     /** SwipeRefreshLayout's own listener type has the same simple name, hence the full name. */
     public RefreshLayout setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        refreshListener = listener;
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -57,6 +59,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             }
         });
         return this;
+    }
+
+    /** Starts a refresh, as a pull down does; false when one is running or nobody listens. */
+    public boolean autoRefresh() {
+        if (isRefreshing() || refreshListener == null) {
+            return false;
+        }
+        setRefreshing(true);
+        if (header != null) {
+            header.onRefreshing();
+        }
+        refreshListener.onRefresh(this);
+        return true;
     }
 
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
