@@ -163,6 +163,15 @@ public abstract class AppTestBase {
         return intent;
     }
 
+    /** The next activity the app started for a result, passing over the platform's permission requests. */
+    protected static Intent nextStartedForResult(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        return next == null ? null : next.intent;
+    }
+
     /** Taps the view and lets what the tap posts run. */
     protected static void click(View view) {
         view.performClick();

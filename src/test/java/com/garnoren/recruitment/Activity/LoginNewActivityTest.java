@@ -101,7 +101,7 @@ public class LoginNewActivityTest extends AppTestBase {
         assertEquals("", text(activity, R.id.account_et));
 
         click(activity.findViewById(R.id.register_tv));
-        Intent register = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent register = nextStartedForResult(activity);
         assertEquals("http://www.recruit.example/Main/reg.aspx", register.getStringExtra("UrlAddress"));
         shadowOf(activity).receiveResult(register, Activity.RESULT_OK,
                 new Intent().putExtra("account", "13800000009").putExtra("pwd", "abc123"));

@@ -43,7 +43,7 @@ public class MainActivityTest extends AppTestBase {
         for (int tab : new int[]{R.id.rb_2, R.id.rb_3, R.id.rb_4}) {
             activity.findViewById(tab).performClick();
             settle();
-            Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+            Intent login = nextStartedForResult(activity);
             assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         }
         assertTrue(activity.findFragment(com.garnoren.recruitment.Fragment.HomepageFragemnt.class).isVisible());

@@ -140,9 +140,9 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
         click(activity.findViewById(R.id.register_now_ll));
         settle();
         assertEquals("请先实名认证", toast());
-        assertEquals(server.baseUrl() + "/Main/realName.aspx", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("UrlAddress"));
+        assertEquals(server.baseUrl() + "/Main/realName.aspx", nextStartedForResult(activity).getStringExtra("UrlAddress"));
         click(activity.findViewById(R.id.complaint_ll));
-        assertEquals(server.baseUrl() + "/Main/realName.aspx", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("UrlAddress"));
+        assertEquals(server.baseUrl() + "/Main/realName.aspx", nextStartedForResult(activity).getStringExtra("UrlAddress"));
     }
 
     @Test
@@ -150,7 +150,7 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
         login("13800000001", "123456");
         open("1");
         click(activity.findViewById(R.id.complaint_ll));
-        Intent complaint = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent complaint = nextStartedForResult(activity);
         assertEquals(server.baseUrl() + "/Main/complaint.aspx?jobId=1", complaint.getStringExtra("UrlAddress"));
         assertTrue(complaint.getBooleanExtra("CanPullDown", false));
 
@@ -183,7 +183,7 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
         click(activity.findViewById(R.id.register_now_ll));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("http://web.jobsite.example/Main/qiye/postJob.aspx?jobId=1&typeId=1",
-                shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("UrlAddress"));
+                nextStartedForResult(activity).getStringExtra("UrlAddress"));
         click(activity.findViewById(R.id.complaint_ll));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("删除成功", toast());

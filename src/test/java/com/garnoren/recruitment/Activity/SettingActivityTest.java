@@ -95,7 +95,7 @@ public class SettingActivityTest extends AppTestBase {
 
         click(activity.findViewById(R.id.logout_tv));
         confirm();
-        Intent logout = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent logout = nextStartedForResult(activity);
         assertEquals(LogoutActivity.class.getName(), logout.getComponent().getClassName());
         shadowOf(activity).receiveResult(logout, Activity.RESULT_CANCELED, null);
         assertTrue(!activity.isFinishing());

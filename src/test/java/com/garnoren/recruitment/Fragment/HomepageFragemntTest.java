@@ -81,7 +81,7 @@ public class HomepageFragemntTest extends AppTestBase {
         assertEquals("包装工", titles().get(1));
 
         jobs().getChildAt(0).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent detail = nextStartedForResult(activity);
         assertEquals(RecruitmentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("jobId"));
     }
@@ -119,7 +119,7 @@ public class HomepageFragemntTest extends AppTestBase {
         locateIn("深圳市", 22.5553, 113.8830);
         server.data().getJSONArray("jobs").getJSONObject(3).put("job_check", "1");
         click(home.findViewById(R.id.address_ll));
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picker = nextStartedForResult(activity);
         assertEquals(AddressActivity.class.getName(), picker.getComponent().getClassName());
 
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("City", "东莞市"));

@@ -89,7 +89,7 @@ public class SignInFragmetnTest extends AppTestBase {
         int[] links = {R.id.set_price_ll, R.id.cycle_set_ll, R.id.statistics_ll, R.id.signIn_tv};
         for (int link : links) {
             click(tab.findViewById(link));
-            assertEquals(LoginNewActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            assertEquals(LoginNewActivity.class.getName(), nextStartedForResult(activity).getComponent().getClassName());
         }
         login("13800000001", "123456");
         open();
