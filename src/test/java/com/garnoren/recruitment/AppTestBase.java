@@ -51,11 +51,11 @@ public abstract class AppTestBase {
         Glide.tearDown();
     }
 
-    /** Runs the main looper while the app's requests answer, until the condition holds. */
+    /** Runs the main looper, its clock keeping pace, while the app's requests answer, until the condition holds. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -69,7 +69,7 @@ public abstract class AppTestBase {
     /** Runs the main looper for a while, so that every pending answer arrives. */
     protected static void settle() {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             sleep(20);
         }
     }
