@@ -22,6 +22,7 @@ import com.baidu.location.BDLocation;
 import com.flyco.dialog.widget.NormalDialog;
 import com.garnoren.recruitment.Activity.AddressActivity;
 import com.garnoren.recruitment.Activity.H5PageActivity;
+import com.garnoren.recruitment.Activity.QrScannerActivity;
 import com.garnoren.recruitment.Adapter.BannerImageLoader;
 import com.garnoren.recruitment.Adapter.HomeJobTypeAdapter;
 import com.garnoren.recruitment.Adapter.HomeRecommendAdapter;
@@ -42,6 +43,7 @@ import com.garnoren.recruitment.View.banner.BannerConfig;
 import com.garnoren.recruitment.View.banner.LiveBanner;
 import com.garnoren.recruitment.View.banner.trnsform.AccordionTransformer;
 import com.garnoren.recruitment.http.ResponseCallback;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -514,7 +516,7 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         loadmore_layout.finishLoadMore();
     }
 
-    @OnClick({R.id.address_ll, R.id.serach_tv, R.id.serach_ll})
+    @OnClick({R.id.address_ll, R.id.serach_tv, R.id.serach_ll, R.id.scan_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.address_ll:
@@ -525,6 +527,10 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
                 openH5Page(searchUrl + "?cityName=" + DiskCache.getInstance(Application.getInstance()).get("City") +
                         "&lat=" + DiskCache.getInstance(Application.getInstance()).get("LATITUDE") +
                         "&lng=" + DiskCache.getInstance(Application.getInstance()).get("LONGITUDE"), "", false);
+                break;
+            case R.id.scan_tv:
+                // 扫码结果由 MainActivity.onActivityResult 处理
+                new IntentIntegrator(getActivity()).setCaptureActivity(QrScannerActivity.class).initiateScan();
                 break;
         }
     }

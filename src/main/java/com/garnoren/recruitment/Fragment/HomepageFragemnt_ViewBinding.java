@@ -24,6 +24,8 @@ public class HomepageFragemnt_ViewBinding implements Unbinder {
 
   private View searchLayout;
 
+  private View scanView;
+
   @UiThread
   public HomepageFragemnt_ViewBinding(final HomepageFragemnt target, View source) {
     this.target = target;
@@ -61,6 +63,14 @@ public class HomepageFragemnt_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.scan_tv, "method 'onViewClicked'");
+    scanView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override
@@ -85,5 +95,7 @@ public class HomepageFragemnt_ViewBinding implements Unbinder {
     searchView = null;
     searchLayout.setOnClickListener(null);
     searchLayout = null;
+    scanView.setOnClickListener(null);
+    scanView = null;
   }
 }

@@ -20,7 +20,7 @@ public class QrDecodeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return decodeUri((Uri[]) params);
+        return decodeUri(uri);
     }
 
     protected Result decodeUri(Uri... uris) {
