@@ -264,5 +264,12 @@ public class H5PageActivityTest extends AppTestBase {
         js("doShare", "海报", "分享", server.baseUrl() + "/img/share_logo.png");
         click(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView().findViewById(R.id.ll_wechat));
         assertEquals("请先安装微信！", toast());
+
+        js("doSaveImage", server.baseUrl() + "/img/share_logo.png");
+        grantPermissions(activity);
+        waitUntil(() -> "保存成功".equals(toast()));
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "jobapp").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith("wechat_share.png"));
     }
 }
