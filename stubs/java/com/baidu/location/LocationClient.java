@@ -32,10 +32,6 @@ public class LocationClient {
         listeners.add(listener);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     /** Takes one fix and hands it to the listeners on the main thread. */
     public void start() {
         started = true;

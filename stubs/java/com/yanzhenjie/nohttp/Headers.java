@@ -9,9 +9,4 @@ public class Headers {
     public Headers(okhttp3.Headers headers) {
         this.headers = headers;
     }
-
-    public String getValue(String key, int index) {
-        java.util.List<String> values = headers.values(key);
-        return index < values.size() ? values.get(index) : null;
-    }
 }

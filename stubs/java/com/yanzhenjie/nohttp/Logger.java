@@ -16,10 +16,4 @@ public class Logger {
     public static void setTag(String logTag) {
         tag = logTag;
     }
-
-    public static void d(String message) {
-        if (debug) {
-            Log.d(tag, message);
-        }
-    }
 }

@@ -29,10 +29,6 @@ public class Fragmentation {
         return new FragmentationBuilder();
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
-
     /** Hands a failed fragment transaction to the installed handler, or throws it in debug mode. */
     void onException(RuntimeException e) {
         if (debug || handler == null) {

@@ -172,6 +172,28 @@ public abstract class AppTestBase {
         return next == null ? null : next.intent;
     }
 
+    /** The button with this text in the view's tree, or null. */
+    protected static android.widget.Button findButton(View view, String text) {
+        if (view instanceof android.widget.Button && ((android.widget.Button) view).getText().toString().equals(text)) {
+            return (android.widget.Button) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.Button found = findButton(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Measures and lays the view out at this width, its height as it wants up to the given one. */
+    protected static void layOut(View view, int width, int maxHeight) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+    }
+
     /** Taps the view and lets what the tap posts run. */
     protected static void click(View view) {
         view.performClick();

@@ -59,10 +59,6 @@ public class MapView extends FrameLayout {
         removeAllViews();
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     void showCentre() {
         LatLng centre = map.getMapStatus().target;
         label.setText(centre == null ? "地图" : String.format(java.util.Locale.US, "%.5f, %.5f", centre.latitude, centre.longitude));

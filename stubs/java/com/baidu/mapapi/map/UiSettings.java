@@ -10,8 +10,4 @@ public class UiSettings {
     public void setAllGesturesEnabled(boolean enabled) {
         allGestures = enabled;
     }
-
-    public boolean isAllGesturesEnabled() {
-        return allGestures;
-    }
 }

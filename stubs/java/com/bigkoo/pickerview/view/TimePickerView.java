@@ -98,12 +98,4 @@ public class TimePickerView {
     public void show() {
         dialog.show();
     }
-
-    public Dialog getDialog() {
-        return dialog;
-    }
-
-    public DatePicker getDatePicker() {
-        return datePicker;
-    }
 }

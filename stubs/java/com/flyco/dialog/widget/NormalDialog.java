@@ -60,16 +60,6 @@ public class NormalDialog {
         }
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
     private String text(int index) {
         return index < btnTexts.length ? btnTexts[index] : "";
     }

@@ -21,7 +21,6 @@ public class Request<T> {
     private final RequestMethod method;
     private final List<String[]> params = new ArrayList<>();
     private boolean multipart;
-    private volatile boolean canceled;
 
     public Request(String url, RequestMethod method) {
         this.url = url;
@@ -47,14 +46,6 @@ public class Request<T> {
     public Request<T> setMultipartFormEnable(boolean enable) {
         multipart = enable;
         return this;
-    }
-
-    public void cancel() {
-        canceled = true;
-    }
-
-    public boolean isCanceled() {
-        return canceled;
     }
 
     public String url() {

@@ -41,9 +41,6 @@ public class RequestQueue {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (request.isCanceled()) {
-                            return;
-                        }
                         if (result.isSucceed()) {
                             listener.onSucceed(what, result);
                         } else {

@@ -31,7 +31,7 @@ public class CustomScanView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // a() runs before the null check on every frame.
+        // refreshSizes() runs before the null check on every frame.
         refreshSizes();
         if (framingRect == null || previewFramingRect == null) {
             return; // not ready yet, early draw before done configuring
@@ -95,8 +95,8 @@ public class CustomScanView extends ViewfinderView {
             if (currentPossible.isEmpty()) {
                 lastPossibleResultPoints = null;
             } else {
-                // This frame's points move into k and are drawn again next frame at radius 3. When
-                // no new points arrive, k is dropped.
+                // This frame's points move into lastPossibleResultPoints and are drawn again next frame at radius 3. When
+                // no new points arrive, it is dropped.
                 possibleResultPoints = new ArrayList<ResultPoint>(5);
                 lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(160);
@@ -115,7 +115,7 @@ public class CustomScanView extends ViewfinderView {
                             frameTop + (int) (point.getY() * scaleY), radius, paint);
                 }
             }
-            // Redraws only the frame area about every 16 ms while d is null. Once d is set, no
+            // Redraws only the frame area about every 16 ms while resultBitmap is null. Once it is set, no
             // further redraw is scheduled here.
             postInvalidateDelayed(16L, frame.left, frame.top, frame.right, frame.bottom);
         }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -99,8 +98,7 @@ public class AddressSelcetActivityTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         ((EditText) activity.findViewById(R.id.address_et)).setText("北站");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 480, list.getMeasuredHeight());
+        layOut(list, 480, 10000);
         click(list.getChildAt(0));
         assertEquals("", text(activity, R.id.address_et));
         waitUntil(() -> text(activity, R.id.title_tv).equals("广东省深圳市龙华区民治街道"));

@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.baidu.mapapi.map.MapView;
@@ -66,8 +64,7 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
 
         RecyclerView photos = activity.findViewById(R.id.image_rv);
         assertEquals(2, photos.getAdapter().getItemCount());
-        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        photos.layout(0, 0, 480, photos.getMeasuredHeight());
+        layOut(photos, 480, 10000);
         click(photos.getChildAt(1));
         Intent viewer = nextStarted(activity);
         assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
@@ -213,18 +210,4 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

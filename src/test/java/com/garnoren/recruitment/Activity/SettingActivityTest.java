@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.garnoren.common.util.PrefsUtils;
@@ -42,8 +41,7 @@ public class SettingActivityTest extends AppTestBase {
 
     private String firstMenu() {
         RecyclerView menu = activity.findViewById(R.id.setting_rv);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        menu.layout(0, 0, 480, menu.getMeasuredHeight());
+        layOut(menu, 480, 10000);
         click(menu.getChildAt(0));
         return nextStarted(activity).getStringExtra("UrlAddress");
     }

@@ -132,8 +132,7 @@ public class HomepageFragemntTest extends AppTestBase {
     public void jobTypesAndSearchOpenTheirPagesWithTheCityAndLocation() throws Exception {
         launch();
         RecyclerView types = home.findViewById(R.id.job_type_rv);
-        types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        types.layout(0, 0, 480, types.getMeasuredHeight());
+        layOut(types, 480, 10000);
 
         answerPermissions(activity, false);
         assertEquals("获取附近职位列表需要开启定位权限", toast());

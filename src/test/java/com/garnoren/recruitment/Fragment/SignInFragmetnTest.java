@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 
 import com.garnoren.recruitment.Activity.LoginNewActivity;
@@ -39,8 +38,7 @@ public class SignInFragmetnTest extends AppTestBase {
 
     private void pickHours(int index) {
         RecyclerView grid = tab.findViewById(R.id.time_rv);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        grid.layout(0, 0, 480, grid.getMeasuredHeight());
+        layOut(grid, 480, 10000);
         click(grid.getChildAt(index));
     }
 
@@ -115,18 +113,4 @@ public class SignInFragmetnTest extends AppTestBase {
         return null;
     }
 
-    static Button findButton(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
