@@ -109,10 +109,6 @@ public class LiveBanner extends FrameLayout {
         return this;
     }
 
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     private void buildIndicator() {
         indicator.removeAllViews();
         int gravity = indicatorGravity == BannerConfig.LEFT ? Gravity.LEFT

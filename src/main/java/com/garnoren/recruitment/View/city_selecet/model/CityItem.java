@@ -27,14 +27,6 @@ public class CityItem {
         this.name = name;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
     public String getPinyin() {
         return pinyin;
     }
