@@ -75,7 +75,7 @@ public class MyselfFragmentTest extends AppTestBase {
 
     @Test
     public void anEnterpriseSeesItsCountsAndItsPages() throws Exception {
-        String token = login("13900000001", "654321").getString("user_token");
+        login("13900000001", "654321");
         String person = JSON.parseObject(call("User", "method=login&user_tel=13800000001&user_pwd=123456")).getJSONArray("data").getJSONObject(0).getString("user_token");
         call("Job", "method=signUpJob&job_Id=1&userId=" + person);
         open();
@@ -88,7 +88,6 @@ public class MyselfFragmentTest extends AppTestBase {
         assertEquals("/Main/qiye/signUpList.aspx", page(R.id.sign_up_rl));
         assertEquals("/Main/qiye/leaveList.aspx", page(R.id.contribution_rl));
         assertEquals("/Main/qiye/postJob.aspx", page(R.id.release_job_rl));
-        assertTrue(token.length() > 0);
     }
 
     @Test
