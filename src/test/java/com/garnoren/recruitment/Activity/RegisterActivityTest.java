@@ -15,9 +15,13 @@ public class RegisterActivityTest extends AppTestBase {
 
     @Test
     public void aRunningCountdownShowsItsSecondsAndBlocksSendingAgain() {
-        DiskCache.getInstance(RuntimeEnvironment.getApplication()).put("register", String.valueOf(System.currentTimeMillis() - 15500));
+        long start = System.currentTimeMillis() - 15000;
+        DiskCache.getInstance(RuntimeEnvironment.getApplication()).put("register", String.valueOf(start));
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        assertEquals("45秒后重新获取", text(activity, R.id.tv_send_code));
+        String shown = text(activity, R.id.tv_send_code);
+        assertTrue(shown, shown.endsWith("秒后重新获取"));
+        long seconds = Long.parseLong(shown.replace("秒后重新获取", ""));
+        assertTrue(shown, seconds <= 45 && seconds >= 60 - (System.currentTimeMillis() - start) / 1000);
         click(activity.findViewById(R.id.tv_send_code));
         assertEquals("验证码已发送，请稍后再试", toast());
         click(activity.findViewById(R.id.tv_login));

@@ -22,11 +22,11 @@ public class CountdownHelperTest {
 
     @Test
     public void aRunningCountdownTicksDownThenOffersToSendAgain() {
-        DiskCache.getInstance(app).put("code", String.valueOf(System.currentTimeMillis() - 57500));
         TextView label = new TextView(app);
+        DiskCache.getInstance(app).put("code", String.valueOf(System.currentTimeMillis() - 59000));
         CountdownHelper helper = new CountdownHelper("code", app, 60, label, "1");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("3秒后重新获取", label.getText().toString());
+        assertEquals("1秒后重新获取", label.getText().toString());
         final int[] finished = {0};
         helper.checkCountdown(false, "", () -> finished[0]++);
         assertEquals(0, finished[0]);
