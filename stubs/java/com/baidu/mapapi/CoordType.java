@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi), a map renderer no package registry serves:
- * a plain stand-in that keeps the state the app sets and draws no map.
+ * a plain stand-in that keeps the state the app reads back and draws no map.
  */
 package com.baidu.mapapi;
 
 public enum CoordType {
-    BD09LL, GCJ02
+    GCJ02
 }

@@ -16,4 +16,10 @@ public class Logger {
     public static void setTag(String logTag) {
         tag = logTag;
     }
+
+    public static void d(String message) {
+        if (debug) {
+            Log.d(tag, message);
+        }
+    }
 }

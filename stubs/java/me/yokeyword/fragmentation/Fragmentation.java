@@ -8,12 +8,10 @@ import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 public class Fragmentation {
     private static Fragmentation instance;
-    private final int mode;
     private final boolean debug;
     private final ExceptionHandler handler;
 
     private Fragmentation(FragmentationBuilder builder) {
-        mode = builder.mode;
         debug = builder.debug;
         handler = builder.handler;
     }
@@ -38,12 +36,10 @@ public class Fragmentation {
     }
 
     public static class FragmentationBuilder {
-        private int mode;
         private boolean debug;
         private ExceptionHandler handler;
 
         public FragmentationBuilder stackViewMode(int mode) {
-            this.mode = mode;
             return this;
         }
 

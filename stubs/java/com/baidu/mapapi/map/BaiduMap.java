@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi), a map renderer no package registry serves:
- * a plain stand-in that keeps the state the app sets and draws no map.
+ * a plain stand-in that keeps the state the app reads back and draws no map.
  */
 package com.baidu.mapapi.map;
 
@@ -11,24 +11,17 @@ import java.util.List;
 
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
 
     MapView view;
-    boolean scaleControl = true;
-    boolean zoomControls = true;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private MapStatus status = new MapStatus(null, 12f);
     private final UiSettings uiSettings = new UiSettings();
     private final List<Overlay> overlays = new ArrayList<>();
     private OnMapClickListener clickListener;
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi), a map renderer no package registry serves:
- * a plain stand-in that keeps the state the app sets and draws no map.
+ * a plain stand-in that keeps the state the app reads back and draws no map.
  */
 package com.baidu.mapapi.map;
 

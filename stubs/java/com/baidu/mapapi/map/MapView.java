@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi), a map renderer no package registry serves:
- * a plain stand-in that keeps the state the app sets and draws no map.
+ * a plain stand-in that keeps the state the app reads back and draws no map.
  */
 package com.baidu.mapapi.map;
 
@@ -18,7 +18,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
     private final TextView label;
-    private boolean resumed;
 
     public MapView(Context context) {
         this(context, null);
@@ -39,23 +38,18 @@ public class MapView extends FrameLayout {
     }
 
     public void showScaleControl(boolean show) {
-        map.scaleControl = show;
     }
 
     public void showZoomControls(boolean show) {
-        map.zoomControls = show;
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
         removeAllViews();
     }
 

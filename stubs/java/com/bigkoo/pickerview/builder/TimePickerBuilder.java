@@ -18,7 +18,6 @@ public class TimePickerBuilder {
     public Calendar startDate;
     public Calendar endDate;
     public String title = "";
-    public float lineSpacingMultiplier = 1.6f;
     public boolean outSideCancelable = true;
     public boolean isDialog;
 
@@ -44,7 +43,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        this.lineSpacingMultiplier = multiplier;
         return this;
     }
 

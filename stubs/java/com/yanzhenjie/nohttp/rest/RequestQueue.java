@@ -7,6 +7,7 @@ package com.yanzhenjie.nohttp.rest;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.NoHttp;
 
 import java.util.concurrent.ExecutorService;
@@ -34,8 +35,10 @@ public class RequestQueue {
                 Exception exception = null;
                 try (okhttp3.Response response = NoHttp.getConfig().getNetworkExecutor().execute(request.build())) {
                     body = response.body() == null ? "" : response.body().string();
+                    Logger.d(response.request().method() + " " + response.request().url() + ": " + body);
                 } catch (Exception e) {
                     exception = e;
+                    Logger.d(e.toString());
                 }
                 final Response<T> result = new Response<>(exception == null ? castBody(body) : null, exception);
                 mainHandler.post(new Runnable() {

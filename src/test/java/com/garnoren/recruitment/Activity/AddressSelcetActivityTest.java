@@ -69,7 +69,6 @@ public class AddressSelcetActivityTest extends AppTestBase {
         assertEquals("在民治街道附近", text(activity, R.id.title_tv));
         assertEquals("广东省深圳市龙华区致远中路28号", text(activity, R.id.detail_address_tv));
 
-        map().getMap().getOverlays();
         poiClick(new MapPoi("深圳北站", new LatLng(22.6093, 114.0291)));
         waitUntil(() -> text(activity, R.id.title_tv).equals("深圳北站"));
         assertEquals(1, map().getMap().getOverlays().size());

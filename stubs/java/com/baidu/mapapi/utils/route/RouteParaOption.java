@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi), a map renderer no package registry serves:
- * a plain stand-in that keeps the state the app sets and draws no map.
+ * a plain stand-in that keeps the state the app reads back and draws no map.
  */
 package com.baidu.mapapi.utils.route;
 
@@ -11,7 +11,6 @@ public class RouteParaOption {
     LatLng endPoint;
     String startName;
     String endName;
-    EBusStrategyType busStrategy = EBusStrategyType.bus_recommend_way;
 
     public enum EBusStrategyType {
         bus_time_first, bus_transfer_little, bus_walk_little, bus_no_subway, bus_recommend_way
@@ -38,7 +37,6 @@ public class RouteParaOption {
     }
 
     public RouteParaOption busStrategyType(EBusStrategyType type) {
-        busStrategy = type;
         return this;
     }
 }
