@@ -1,12 +1,7 @@
 /*
- * Stand-in for NoHttp's Headers (see NoHttp.java): the response headers a download hands on.
+ * Stand-in for NoHttp's Headers (see NoHttp.java): handed to a download's onStart; the app reads none.
  */
 package com.yanzhenjie.nohttp;
 
 public class Headers {
-    private final okhttp3.Headers headers;
-
-    public Headers(okhttp3.Headers headers) {
-        this.headers = headers;
-    }
 }

@@ -7,14 +7,12 @@ package com.yanzhenjie.nohttp;
 import android.content.Context;
 
 public class InitializationConfig {
-    final Context context;
     final int connectTimeout;
     final int readTimeout;
     final int retry;
     final OkHttpNetworkExecutor networkExecutor;
 
     private InitializationConfig(Builder builder) {
-        context = builder.context;
         connectTimeout = builder.connectTimeout;
         readTimeout = builder.readTimeout;
         retry = builder.retry;
@@ -31,14 +29,12 @@ public class InitializationConfig {
     }
 
     public static class Builder {
-        private final Context context;
         private int connectTimeout = 10000;
         private int readTimeout = 10000;
         private int retry;
         private OkHttpNetworkExecutor networkExecutor;
 
         private Builder(Context context) {
-            this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         }
 
         public Builder connectionTimeout(int timeout) {

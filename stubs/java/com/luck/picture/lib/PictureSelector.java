@@ -48,7 +48,7 @@ public class PictureSelector {
         if (uri == null || appContext == null) {
             return result;
         }
-        LocalMedia media = new LocalMedia(uri.toString());
+        LocalMedia media = new LocalMedia();
         media.setCompressPath(compress ? compressedCopy(uri) : null);
         result.add(media);
         return result;

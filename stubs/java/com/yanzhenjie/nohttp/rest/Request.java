@@ -48,10 +48,6 @@ public class Request<T> {
         return this;
     }
 
-    public String url() {
-        return url;
-    }
-
     okhttp3.Request build() throws URLError {
         HttpUrl target = OkHttpNetworkExecutor.resolve(url);
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();

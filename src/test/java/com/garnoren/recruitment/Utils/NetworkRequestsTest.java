@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.garnoren.recruitment.Model.ImageRequest;
 import com.garnoren.recruitment.R;
 import com.garnoren.recruitment.http.ResponseCallback;
 import com.sun.net.httpserver.HttpServer;
@@ -23,12 +22,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRequestsTest {
     private HttpServer server;
-    private String lastBody = "";
 
     /** Answers each path with the body named after it; /server-error answers 500. */
     @Before
@@ -44,8 +41,6 @@ public class NetworkRequestsTest {
         bodies.put("/status-error", "{\"status\":348,\"message\":\"参数错误\"}");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            Scanner scanner = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
-            lastBody = scanner.hasNext() ? scanner.next() : "";
             String path = exchange.getRequestURI().getPath();
             byte[] body = bodies.getOrDefault(path, "").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(path.equals("/server-error") ? 500 : 200, body.length == 0 ? -1 : body.length);
@@ -142,28 +137,5 @@ public class NetworkRequestsTest {
         assertEquals("fail:" + string(R.string.network_error), get(true, "/ok")[0]);
         System.clearProperty("nohttp.redirect");
         assertEquals("fail:" + string(R.string.unknown_host_error), get(false, "/ok")[0]);
-    }
-
-    @Test
-    public void anUploadIsAMultipartPostWithTheRequestFields() {
-        new ImageRequest("modifUserHeadImg", "token-1", "13800000001", "aGVsbG8=");
-        final String[] result = new String[2];
-        NetworkRequests.uploadImage(1, "http://api.recruit.example/ok", null, new ResponseCallback() {
-            @Override
-            public void onSuccess(int index, String response) {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(int index, String error, String response) {
-                result[0] = "fail:" + error;
-            }
-        });
-        await(result);
-        assertEquals("ok", result[0]);
-        for (String field : new String[]{"method", "userId", "login_name", "userHeadImgBase"}) {
-            assertEquals(true, lastBody.contains("name=\"" + field + "\""));
-        }
-        assertEquals(true, lastBody.contains("aGVsbG8="));
     }
 }

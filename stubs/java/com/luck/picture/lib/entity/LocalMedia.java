@@ -1,16 +1,11 @@
 /*
- * Stand-in for PictureSelector's LocalMedia (see com.luck.picture.lib.PictureSelector): a picked
- * image and the path of its compressed copy.
+ * Stand-in for PictureSelector's LocalMedia (see com.luck.picture.lib.PictureSelector): the path
+ * of a picked image's compressed copy.
  */
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
-    private final String path;
     private String compressPath;
-
-    public LocalMedia(String path) {
-        this.path = path;
-    }
 
     public String getCompressPath() {
         return compressPath;

@@ -99,7 +99,6 @@ public class LiveBanner extends FrameLayout {
      * 按已设定的图片和样式显示，并开始自动翻页
      */
     public LiveBanner start() {
-        viewPager.setPageTransformer(false, new AccordionTransformer());
         viewPager.setAdapter(new BannerAdapter());
         buildIndicator();
         handler.removeCallbacks(nextPage);
