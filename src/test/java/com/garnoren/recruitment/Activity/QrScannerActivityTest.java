@@ -2,7 +2,6 @@ package com.garnoren.recruitment.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +16,13 @@ import android.view.View;
 
 import com.garnoren.recruitment.AppTestBase;
 import com.garnoren.recruitment.R;
-import com.garnoren.recruitment.Utils.QrDecodeTask;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,29 +70,8 @@ public class QrScannerActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theDecodeTaskReadsTheCodeOfAnAlbumImage() throws Exception {
-        final Result[] got = {null};
-        final boolean[] done = {false};
-        new QrDecodeTask(image("http://web.recruit.example/qr.aspx"), result -> {
-            got[0] = result;
-            done[0] = true;
-        }).execute();
-        waitUntil(() -> done[0]);
-        assertEquals("http://web.recruit.example/qr.aspx", got[0].getText());
-
-        done[0] = false;
-        new QrDecodeTask(image(null), result -> {
-            got[0] = result;
-            done[0] = true;
-        }).execute();
-        waitUntil(() -> done[0]);
-        assertNull(got[0]);
-    }
-
-    @Test
     public void anAlbumImageOfAUrlOpensThePageAndOthersToast() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
         click(main.findFragment(com.garnoren.recruitment.Fragment.HomepageFragemnt.class).getView().findViewById(R.id.scan_tv));
         Intent scan = nextStartedForResult(main);
         assertEquals(QrScannerActivity.class.getName(), scan.getComponent().getClassName());
@@ -115,15 +94,27 @@ public class QrScannerActivityTest extends AppTestBase {
         assertEquals("http://web.recruit.example/qr.aspx", page.getStringExtra("UrlAddress"));
     }
 
+    /** The home bar's 扫码 starts the scanner; the camera sees a code of this text; the scanner's result goes back to main. */
+    private static void scanWithTheCamera(MainActivity main, String text) throws Exception {
+        click(main.findFragment(com.garnoren.recruitment.Fragment.HomepageFragemnt.class).getView().findViewById(R.id.scan_tv));
+        Intent scan = nextStartedForResult(main);
+        QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class, scan).setup().get();
+        java.lang.reflect.Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(scanner.dbvCustom.getBarcodeView()))
+                .barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+        waitUntil(scanner::isFinishing);
+        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
     @Test
-    public void theCamerasScanResultReachesMain() {
+    public void aCodeSeenByTheCameraOpensItsPageOrToasts() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent scan = new Intent(main, QrScannerActivity.class);
-        main.startActivityForResult(scan, IntentIntegrator.REQUEST_CODE);
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://web.recruit.example/qr.aspx"));
-        assertEquals("http://web.recruit.example/qr.aspx", nextStarted(main).getStringExtra("UrlAddress"));
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "签到码"));
+        scanWithTheCamera(main, "http://web.recruit.example/qr.aspx");
+        Intent page = nextStarted(main);
+        assertEquals(H5PageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://web.recruit.example/qr.aspx", page.getStringExtra("UrlAddress"));
+        scanWithTheCamera(main, "签到码");
         assertEquals(main.getString(R.string.no_qrcode), toast());
-        assertTrue(!main.isFinishing());
     }
 }
