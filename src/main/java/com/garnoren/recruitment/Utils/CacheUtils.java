@@ -60,7 +60,8 @@ public class CacheUtils {
         if (children != null) {
             for (File child : children) {
                 deleteContents(child);
-                child.delete();
+                // 文件夹保留：DiskCache 等仍往自己的文件夹里写
+                if (child.isFile()) child.delete();
             }
         }
     }

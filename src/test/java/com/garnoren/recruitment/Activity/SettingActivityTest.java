@@ -15,6 +15,7 @@ import com.garnoren.common.util.PrefsUtils;
 import com.garnoren.recruitment.AppTestBase;
 import com.garnoren.recruitment.Model.H5UrlTotalModel;
 import com.garnoren.recruitment.R;
+import com.garnoren.recruitment.Utils.DiskCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 public class SettingActivityTest extends AppTestBase {
     private SettingActivity activity;
@@ -32,7 +32,7 @@ public class SettingActivityTest extends AppTestBase {
         H5UrlTotalModel pages = JSON.parseObject(call("Home", "method=goSearchPage"), H5UrlTotalModel.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("H5UrlTotalModel", pages);
         activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-        settle();
+        waitUntil(AppTestBase::answered);
     }
 
     private static void confirm() {
@@ -52,13 +52,17 @@ public class SettingActivityTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(cache)) {
             out.write(new byte[2048]);
         }
+        DiskCache cacheOfTheApp = DiskCache.getInstance(RuntimeEnvironment.getApplication());
+        cacheOfTheApp.put("City", "深圳市");
         open();
         assertTrue(text(activity, R.id.tv_cache_size).endsWith("KB"));
         click(activity.findViewById(R.id.ll_clear_cache));
         confirm();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        waitUntil(activity::isFinishing);
         assertEquals("0.0B", text(activity, R.id.tv_cache_size));
-        assertTrue(activity.isFinishing());
+        assertEquals("", cacheOfTheApp.get("City"));
+        cacheOfTheApp.put("City", "佛山市");
+        assertEquals("佛山市", cacheOfTheApp.get("City"));
     }
 
     @Test
