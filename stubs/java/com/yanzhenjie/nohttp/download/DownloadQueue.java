@@ -1,7 +1,7 @@
 /*
  * Stand-in for NoHttp's DownloadQueue (see com.yanzhenjie.nohttp.NoHttp): streams each download to
- * its file on the queue's threads and reports start, progress, finish, cancel or error on the main
- * thread.
+ * its file on the queue's threads and reports start, progress, finish, cancel or error (an error
+ * status as ServerError) on the main thread.
  */
 package com.yanzhenjie.nohttp.download;
 
@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.OkHttpNetworkExecutor;
+import com.yanzhenjie.nohttp.error.ServerError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,8 +46,11 @@ public class DownloadQueue {
         try {
             Request call = new Request.Builder().url(OkHttpNetworkExecutor.resolve(request.url)).build();
             try (Response response = NoHttp.getConfig().getNetworkExecutor().execute(call)) {
+                if (!response.isSuccessful()) {
+                    throw new ServerError("HTTP " + response.code());
+                }
                 final long total = response.body().contentLength();
-                final Headers headers = new Headers(response.headers());
+                final Headers headers = new Headers();
                 post(new Runnable() {
                     @Override
                     public void run() {

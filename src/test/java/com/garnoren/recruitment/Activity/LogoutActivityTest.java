@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.garnoren.common.util.PrefsUtils;
@@ -31,6 +32,14 @@ public class LogoutActivityTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("", PrefsUtils.getString(RuntimeEnvironment.getApplication(), "UserToken"));
         assertEquals("error", JSON.parseObject(call("User", "method=getUserInfo&userId=" + token)).getString("state"));
+
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        click(login.findViewById(R.id.selece_iv));
+        click(login.findViewById(R.id.login_tv));
+        waitUntil(() -> "该账号未注册".equals(toast()));
+        assertTrue(!login.isFinishing());
     }
 
     @Test

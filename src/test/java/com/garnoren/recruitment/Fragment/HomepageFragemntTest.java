@@ -37,7 +37,7 @@ public class HomepageFragemntTest extends AppTestBase {
         server.data().getJSONArray("version").clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = activity.findFragment(HomepageFragemnt.class).getView();
-        settle();
+        waitUntil(AppTestBase::answered);
     }
 
     private RecyclerView jobs() {
@@ -64,6 +64,10 @@ public class HomepageFragemntTest extends AppTestBase {
 
     @Test
     public void aLocationFixShowsTheCitysNearestJobsThenTheOtherJobsOnLoadMore() throws Exception {
+        com.alibaba.fastjson.JSONArray seedJobs = server.data().getJSONArray("jobs");
+        for (int i = 1; i <= 11; i++) {
+            seedJobs.add(seedJobs.getJSONObject(2).clone().fluentPut("id", 100 + i).fluentPut("job_title", "包装工" + i));
+        }
         launch();
         LiveBanner banner = home.findViewById(R.id.home_banner);
         assertEquals(2, ((android.support.v4.view.ViewPager) banner.getChildAt(0)).getAdapter().getCount());
@@ -77,8 +81,11 @@ public class HomepageFragemntTest extends AppTestBase {
 
         SmartRefreshLayout refresh = home.findViewById(R.id.loadmore_layout);
         assertTrue(refresh.autoLoadMore());
-        waitUntil(() -> jobs().getAdapter().getItemCount() == 2);
+        waitUntil(() -> jobs().getAdapter().getItemCount() == 11);
         assertEquals("包装工", titles().get(1));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> jobs().getAdapter().getItemCount() == 13);
+        assertEquals(13, new java.util.HashSet<>(titles()).size());
 
         jobs().getChildAt(0).performClick();
         Intent detail = nextStartedForResult(activity);

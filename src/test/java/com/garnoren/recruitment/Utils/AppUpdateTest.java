@@ -62,10 +62,12 @@ public class AppUpdateTest extends AppTestBase {
 
     @Test
     public void aFailedDownloadToastsItsKind() {
+        start("http://download.recruit.example/download/missing.apk");
+        waitUntil(() -> toast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_error), toast());
         server.stop();
         start("http://download.recruit.example/download/recruit.apk");
-        waitUntil(() -> toast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), toast());
+        waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.network_error).equals(toast()));
         assertNull(notification());
     }
 
@@ -88,11 +90,10 @@ public class AppUpdateTest extends AppTestBase {
         System.setProperty("nohttp.redirect", "http://127.0.0.1:" + slow.getAddress().getPort());
         try {
             org.robolectric.android.controller.ServiceController<AppUpdate> service = start("http://download.recruit.example/download/slow.apk");
-            waitUntil(() -> notification() != null && title(notification()).equals("正在下载"));
+            waitUntil(() -> notification() != null && title(notification()).equals("正在下载") && archive().exists());
             service.startCommand(0, 2);
             release.countDown();
-            settle();
-            assertFalse(archive().exists());
+            waitUntil(() -> !archive().exists());
             assertNull(toast());
             assertTrue(title(notification()).equals("正在下载"));
         } finally {
