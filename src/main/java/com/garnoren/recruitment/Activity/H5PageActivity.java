@@ -379,7 +379,7 @@ public class H5PageActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());
             bitmap = null;
-            AppHelper.showToast("保存图片失败，请稍后再试");
+            runOnUiThread(() -> AppHelper.showToast("保存图片失败，请稍后再试"));
         }
         return bitmap;
     }

@@ -315,6 +315,7 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
 
     @Override
     public void onConfirm() {
+        presenter.dismiss();
         prepareMain();
     }
 

@@ -44,7 +44,7 @@ public class H5PageActivityTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5PageActivity.class).putExtras(extras);
         activity = Robolectric.buildActivity(H5PageActivity.class, intent).setup().get();
         web = activity.findViewById(R.id.vb_content);
-        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private void openUrl(String url) {
@@ -62,7 +62,7 @@ public class H5PageActivityTest extends AppTestBase {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
                 m.setAccessible(true);
                 m.invoke(bridge, args);
-                settle();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
                 return;
             }
         }
@@ -86,7 +86,6 @@ public class H5PageActivityTest extends AppTestBase {
         shadow().getWebChromeClient().onReceivedTitle(web, "网页标题");
         assertEquals("网页标题", text(activity, R.id.top_center_tv));
         shadow().getWebViewClient().onPageFinished(web, shadow().getLastLoadedUrl());
-        settle();
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_Layout)).isRefreshing());
     }
 
@@ -271,5 +270,9 @@ public class H5PageActivityTest extends AppTestBase {
         java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "jobapp").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith("wechat_share.png"));
+
+        js("doSaveImage", server.baseUrl() + "/img/missing.png");
+        waitUntil(() -> "保存失败，稍后再试".equals(toast()));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("保存图片失败，请稍后再试"));
     }
 }

@@ -1,13 +1,13 @@
 package com.garnoren.recruitment.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -18,20 +18,17 @@ import com.garnoren.recruitment.Utils.DiskCache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 public class WelcomeActivityTest extends AppTestBase {
 
     private WelcomeActivity launch() {
-        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        return controller.get();
+        return Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
     }
 
+    /** The privacy popup, once the splash has shown it. */
     private PopupWindow popup() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -41,7 +38,10 @@ public class WelcomeActivityTest extends AppTestBase {
         PopupWindow privacy = popup();
         assertTrue(privacy.isShowing());
 
+        assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0f);
         privacy.getContentView().findViewById(R.id.yes_tv).performClick();
+        assertFalse(privacy.isShowing());
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
         View skip = activity.findViewById(R.id.tv_skip);
         waitUntil(() -> skip.getVisibility() == View.VISIBLE);
         waitUntil(() -> text(activity, R.id.tv_skip).startsWith("跳过 "));
