@@ -38,6 +38,7 @@ public abstract class AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        forgetLastTap();
         // The device plays any sound it is given: a 300 ms clip.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
         server = RecruitServer.start(0);
@@ -53,7 +54,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, its clock keeping pace, while the app's requests answer, until the condition holds. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
@@ -66,11 +67,29 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper for a while, so that every pending answer arrives. */
-    protected static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            sleep(20);
+    /** Every request the app has sent through its queue is answered, and the answer handled on the main thread. */
+    protected static boolean answered() {
+        try {
+            java.lang.reflect.Field queue = com.garnoren.recruitment.Utils.HttpManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            java.lang.reflect.Field executor = com.yanzhenjie.nohttp.rest.RequestQueue.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor threads = (java.util.concurrent.ThreadPoolExecutor)
+                    executor.get(queue.get(com.garnoren.recruitment.Utils.HttpManager.getInstance()));
+            return threads.getTaskCount() == threads.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** AppHelper.isNewClick drops a second tap on a view within 500 ms of the last; its state is static and outlives a test. */
+    protected static void forgetLastTap() {
+        try {
+            java.lang.reflect.Field last = com.garnoren.recruitment.Utils.AppHelper.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

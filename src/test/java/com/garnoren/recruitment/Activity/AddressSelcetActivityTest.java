@@ -34,7 +34,7 @@ public class AddressSelcetActivityTest extends AppTestBase {
         cache.put("ADDRESS", "在民治街道附近");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressSelcetActivity.class).putExtras(extras);
         activity = Robolectric.buildActivity(AddressSelcetActivity.class, intent).setup().get();
-        settle();
+        waitUntil(AppTestBase::answered);
     }
 
     private MapView map() {

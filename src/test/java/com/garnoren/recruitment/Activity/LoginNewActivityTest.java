@@ -51,7 +51,7 @@ public class LoginNewActivityTest extends AppTestBase {
 
         login.performClick();
         assertNotNull(activity.findViewById(R.id.tongyi_ll).getAnimation());
-        settle();
+        waitUntil(AppTestBase::answered);
         assertEquals("", pref("UserToken"));
 
         click(activity.findViewById(R.id.selece_iv));

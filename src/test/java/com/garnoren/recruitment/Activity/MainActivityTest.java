@@ -26,7 +26,7 @@ public class MainActivityTest extends AppTestBase {
 
     private MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        waitUntil(AppTestBase::answered);
         return activity;
     }
 
@@ -41,8 +41,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(activity.findFragment(com.garnoren.recruitment.Fragment.HomepageFragemnt.class).isVisible());
 
         for (int tab : new int[]{R.id.rb_2, R.id.rb_3, R.id.rb_4}) {
-            activity.findViewById(tab).performClick();
-            settle();
+            click(activity.findViewById(tab));
             Intent login = nextStartedForResult(activity);
             assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         }
@@ -56,8 +55,7 @@ public class MainActivityTest extends AppTestBase {
                 org.robolectric.RuntimeEnvironment.getApplication(), "UserToken"));
         MainActivity activity = launch();
         assertFalse(visible(activity, R.id.rb_6));
-        activity.findViewById(R.id.rb_2).performClick();
-        settle();
+        click(activity.findViewById(R.id.rb_2));
         assertTrue(activity.findFragment(SignInFragmetn.class).isVisible());
         waitUntil(() -> visible(activity, R.id.message_tv) && visible(activity, R.id.myself_tv));
         assertEquals("1", text(activity, R.id.message_tv));

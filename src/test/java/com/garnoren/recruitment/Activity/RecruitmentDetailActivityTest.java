@@ -29,13 +29,17 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
     private void open(String jobId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruitmentDetailActivity.class).putExtra("jobId", jobId);
         activity = Robolectric.buildActivity(RecruitmentDetailActivity.class, intent).setup().get();
-        settle();
+        waitUntil(AppTestBase::answered);
     }
 
     /** Job 1's sign-ups as the server counts them. */
-    private int signUps() throws Exception {
-        return Integer.parseInt(com.alibaba.fastjson.JSON.parseObject(call("Job", "method=getSignCount&job_Id=1"))
-                .getJSONArray("data").getJSONObject(0).getString("count"));
+    private int signUps() {
+        try {
+            return Integer.parseInt(com.alibaba.fastjson.JSON.parseObject(call("Job", "method=getSignCount&job_Id=1"))
+                    .getJSONArray("data").getJSONObject(0).getString("count"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static AlertDialog dialog() {
@@ -44,7 +48,7 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
 
     private static void answer(int button) {
         click(dialog().getButton(button));
-        settle();
+        waitUntil(AppTestBase::answered);
     }
 
     @Test
@@ -100,22 +104,23 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
         assertEquals("请先报名才能咨询!", toast());
 
         click(activity.findViewById(R.id.register_now_ll));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("1人已报名", text(activity, R.id.registered_count_tv));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "1人已报名".equals(text(activity, R.id.registered_count_tv)));
         Dialog picker = ShadowDialog.getLatestDialog();
         click(findButton(picker.getWindow().getDecorView(), "确定"));
-        settle();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow result = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(result.isShowing());
         assertEquals("报名成功", text(result.getContentView(), R.id.sigln_tv));
         assertEquals(1, signUps());
 
+        waitUntil(AppTestBase::answered); // the consult status that the sign-up asked for again
         click(activity.findViewById(R.id.advisory_ll));
         assertEquals("075512345678", shadowOf(dialog()).getMessage().toString());
 
+        forgetLastTap();
         click(activity.findViewById(R.id.register_now_ll));
-        settle();
-        assertEquals("您已报名该职位", toast());
+        waitUntil(() -> "您已报名该职位".equals(toast()));
     }
 
     @Test
@@ -126,8 +131,7 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, signUps());
         ShadowDialog.getLatestDialog().dismiss();
-        settle();
-        assertEquals(0, signUps());
+        waitUntil(() -> signUps() == 0);
     }
 
     @Test
@@ -135,8 +139,7 @@ public class RecruitmentDetailActivityTest extends AppTestBase {
         login("13800000002", "123456");
         open("1");
         click(activity.findViewById(R.id.register_now_ll));
-        settle();
-        assertEquals("请先实名认证", toast());
+        waitUntil(() -> "请先实名认证".equals(toast()));
         assertEquals(server.baseUrl() + "/Main/realName.aspx", nextStartedForResult(activity).getStringExtra("UrlAddress"));
         click(activity.findViewById(R.id.complaint_ll));
         assertEquals(server.baseUrl() + "/Main/realName.aspx", nextStartedForResult(activity).getStringExtra("UrlAddress"));

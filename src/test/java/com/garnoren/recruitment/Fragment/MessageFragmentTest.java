@@ -26,7 +26,7 @@ public class MessageFragmentTest extends AppTestBase {
     public void theBadgeFollowsTheUnreadCountAndClearsAfterLogout() throws Exception {
         server.data().getJSONArray("version").clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        waitUntil(AppTestBase::answered);
         assertEquals(View.GONE, activity.findViewById(R.id.message_tv).getVisibility());
 
         click(activity.findViewById(R.id.rb_3));
@@ -48,7 +48,7 @@ public class MessageFragmentTest extends AppTestBase {
         Intent settings = nextStartedForResult(activity);
         PrefsUtils.clear(RuntimeEnvironment.getApplication());
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
-        settle();
+        waitUntil(() -> answered() && list.getAdapter().getItemCount() == 0);
         assertEquals(View.GONE, activity.findViewById(R.id.message_tv).getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findFragment(MessageFragment.class).getView().findViewById(R.id.empty_tv).getVisibility());

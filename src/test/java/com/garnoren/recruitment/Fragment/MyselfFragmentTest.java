@@ -35,8 +35,7 @@ public class MyselfFragmentTest extends AppTestBase {
         answerPermissions(activity, false);
         click(activity.findViewById(R.id.rb_4));
         tab = activity.findFragment(MyselfFragment.class).getView();
-        waitUntil(() -> !text(tab, R.id.nickname_tv).equals("点击登录"));
-        settle();
+        waitUntil(() -> answered() && !text(tab, R.id.nickname_tv).equals("点击登录"));
     }
 
     private boolean shown(int id) {

@@ -31,7 +31,7 @@ public class ReleaseFragmentTest extends AppTestBase {
         login("13900000001", "654321");
         server.data().getJSONArray("version").clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        waitUntil(AppTestBase::answered);
         WebView web = activity.findFragment(ReleaseFragment.class).getView().findViewById(R.id.vb_content);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("http://recruit-portal.example//Main/qiye/jobType.aspx", shadow.getLastLoadedUrl());

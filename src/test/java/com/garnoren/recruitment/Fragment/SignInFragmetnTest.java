@@ -33,7 +33,7 @@ public class SignInFragmetnTest extends AppTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.rb_2));
         tab = activity.findFragment(SignInFragmetn.class).getView();
-        settle();
+        waitUntil(AppTestBase::answered);
     }
 
     private void pickHours(int index) {

@@ -17,8 +17,13 @@ public class DiskCacheTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private DiskCache cache(long maxSize, int maxCount) throws Exception {
+        java.util.Set<Thread> running = Thread.getAllStackTraces().keySet();
         DiskCache cache = DiskCache.getInstance(folder.newFolder(), maxSize, maxCount);
-        Thread.sleep(100); // the cache scans its folder on a thread of its own first
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(thread)) {
+                thread.join(10000); // the cache scans its folder on a thread of its own first
+            }
+        }
         return cache;
     }
 
