@@ -33,7 +33,7 @@ public class AddressActivityTest extends AppTestBase {
     private void launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("name", "").putExtra("code", "");
         activity = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
-        waitUntil(() -> list().getAdapter() != null);
+        waitUntil(() -> answered() && list().getAdapter() != null);
     }
 
     private RecyclerView list() {
@@ -73,20 +73,22 @@ public class AddressActivityTest extends AppTestBase {
     @Test
     public void citiesAreSortedByPinyinAndFoundByNameOrPinyin() {
         List<CityItem> cities = new ArrayList<>();
-        for (String name : new String[]{"深圳市", "阿坝州", "东莞市", "北京市", "2号城"}) {
+        for (String name : new String[]{"深圳市", "阿坝州", "东莞市", "重庆市", "北京市", "2号城"}) {
             cities.add(new CityItem(name, "0"));
         }
         List<String> sorted = new ArrayList<>();
         for (CityItem city : new AddressActivity().sortCities(cities)) {
             sorted.add(city.getName() + ":" + city.getPinyin());
         }
-        assertEquals(Arrays.asList("阿坝州:abazhou", "北京市:beijingshi", "东莞市:dongguanshi", "深圳市:shenzhenshi", "2号城:2haocheng"), sorted);
+        assertEquals(Arrays.asList("阿坝州:abazhou", "北京市:beijingshi", "重庆市:chongqingshi", "东莞市:dongguanshi", "深圳市:shenzhenshi", "2号城:2haocheng"), sorted);
 
         launch();
         assertEquals(Arrays.asList("定位失败，点击重试", "[hot]", "阿坝州", "北京市"), rows().subList(0, 4));
         ((EditText) activity.findViewById(R.id.cp_search_box)).setText("shen");
         assertEquals(Arrays.asList("深圳市"), rows());
         assertEquals(View.GONE, activity.findViewById(R.id.cp_side_index_bar).getVisibility());
+        ((EditText) activity.findViewById(R.id.cp_search_box)).setText("chongqing");
+        assertEquals(Arrays.asList("重庆市"), rows());
         ((EditText) activity.findViewById(R.id.cp_search_box)).setText("东莞");
         assertEquals(Arrays.asList("东莞市"), rows());
         ((EditText) activity.findViewById(R.id.cp_search_box)).setText("xyz");
@@ -102,15 +104,15 @@ public class AddressActivityTest extends AppTestBase {
         rows(300);
         SideIndexBar bar = activity.findViewById(R.id.cp_side_index_bar);
         bar.layout(0, 0, 40, 2900);
-        int letter = Arrays.asList(SideIndexBar.INDEXES).indexOf("S");
+        int letter = Arrays.asList(SideIndexBar.INDEXES).indexOf("C");
         float y = 2900f / SideIndexBar.INDEXES.length * (letter + 0.5f);
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        assertEquals("S", text(activity, R.id.cp_overlay));
+        assertEquals("C", text(activity, R.id.cp_overlay));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cp_overlay).getVisibility());
         LinearLayoutManager manager = (LinearLayoutManager) list().getLayoutManager();
         rows(300);
-        assertEquals("上海市", text(manager.findViewByPosition(manager.findFirstVisibleItemPosition()), R.id.item_tv));
+        assertEquals("长沙市", text(manager.findViewByPosition(manager.findFirstVisibleItemPosition()), R.id.item_tv));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
         assertEquals(View.GONE, activity.findViewById(R.id.cp_overlay).getVisibility());
     }
