@@ -50,11 +50,10 @@ public class DownloadQueue {
                     throw new ServerError("HTTP " + response.code());
                 }
                 final long total = response.body().contentLength();
-                final Headers headers = new Headers();
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onStart(what, false, 0, headers, total);
+                        listener.onStart(what, false, 0, new Headers(), total);
                     }
                 });
                 File folder = new File(request.fileFolder);
