@@ -117,13 +117,13 @@ public class AppUpdate extends Service {
                 AppHelper.showToast(getString(R.string.unknown_error));
             }
 
-            // An error can arrive before onStart built the views and manager; then both the
-            // notification update and the service stop are skipped.
+            // An error can arrive before onStart built the views and manager; then only the
+            // notification update is skipped, and the service still stops.
             if (notificationViews != null && notificationManager != null) {
                 notificationViews.setTextViewText(R.id.notificationTitle, getString(R.string.download_error));
                 notificationManager.notify(notificationId, notification);
-                stopService(new Intent(getApplicationContext(), AppUpdate.class));
             }
+            stopService(new Intent(getApplicationContext(), AppUpdate.class));
         }
 
         @Override
@@ -387,8 +387,10 @@ public class AppUpdate extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // 取消通知
-        notificationManager.cancel(notificationId);
+        // 取消通知（下载未开始时没有通知）
+        if (notificationManager != null) {
+            notificationManager.cancel(notificationId);
+        }
         // 取消下载消息的发送
         downloadHandler.removeCallbacksAndMessages(null);
     }

@@ -59,10 +59,12 @@ public class DiskCache {
 
 
     /**
-     * Overwrites any earlier value for the same key. The file is registered in the finally block,
-     * so it is counted even when the write failed, at whatever length it has.
+     * Overwrites any earlier value for the same key; the earlier file leaves the totals first. The
+     * file is registered in the finally block, so it is counted even when the write failed, at
+     * whatever length it has.
      */
     public void put(String key, String value) {
+        fileManager.removeFile(key);
         File file = fileManager.getFile(key);
         BufferedWriter out = null;
         try {
@@ -281,8 +283,9 @@ public class DiskCache {
         private File touch(String key) {
             File file = getFile(key);
             Long currentTime = System.currentTimeMillis();
-            file.setLastModified(currentTime);
-            fileTimes.put(file, currentTime);
+            // Only a file that exists gets a time: setLastModified fails for a missing one.
+            if (file.setLastModified(currentTime))
+                fileTimes.put(file, currentTime);
             return file;
         }
 
@@ -293,8 +296,15 @@ public class DiskCache {
         }
 
         private boolean removeFile(String key) {
-            // Returns false when no file exists for the key.
-            return touch(key).delete();
+            // Returns false when no file exists for the key. A deleted file leaves the totals.
+            File file = touch(key);
+            long size = fileSize(file);
+            if (!file.delete())
+                return false;
+            fileTimes.remove(file);
+            totalSize.addAndGet(-size);
+            fileCount.addAndGet(-1);
+            return true;
         }
 
         private long evictOldest() {

@@ -50,15 +50,16 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher {
      * index i to both, and handleBackspace mixes the two.
      */
     private List<EditText> editTexts = new ArrayList<EditText>();
-    private StringBuilder inputCode;
+    private StringBuilder inputCode = new StringBuilder();
     private int currentIndex = 0;
 
     // one for all.
     View.OnKeyListener keyListener=new View.OnKeyListener() {
 
-        // Returns false so the delete key still reaches the box's own handling.
+        // Returns false so the delete key still reaches the box's own handling. One press clears
+        // one box: the key's release is not a second delete.
         public synchronized boolean onKey(View v, int keyCode, KeyEvent event) {
-            if(keyCode==KeyEvent.KEYCODE_DEL){
+            if(keyCode==KeyEvent.KEYCODE_DEL && event.getAction()==KeyEvent.ACTION_DOWN){
                 handleBackspace();
             }
             return false;
@@ -363,7 +364,7 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher {
      * Return input code from view
      */
     public String getText(){
-        // inputCode is assigned only by notifyCompletion.
+        // Empty until notifyCompletion first builds inputCode.
         return inputCode.toString();
     }
 

@@ -55,6 +55,7 @@ public class VerificationCodeInput1 extends ViewGroup {
         // field defaults.
         itemWidth = (int) ta.getDimension(8, itemWidth);
         itemHeight = (int) ta.getDimension(6, itemHeight);
+        ta.recycle();
 
         initViews();
     }
@@ -94,9 +95,12 @@ public class VerificationCodeInput1 extends ViewGroup {
             @Override
             public synchronized boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Focus moves to the last filled box with the cursor after its character.
-                // Returning false lets the box still process the delete key itself.
-                if(keyCode == KeyEvent.KEYCODE_DEL) {
+                // Returning false lets the box still process the delete key itself; a key on an
+                // empty box goes to the box that now has focus, so one press deletes a character.
+                if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     focusLastFilled();
+                    View focused = findFocus();
+                    if (focused != null && focused != v) return focused.onKeyDown(keyCode, event);
                 }
                 return false;
             }

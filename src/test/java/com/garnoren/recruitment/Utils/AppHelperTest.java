@@ -53,6 +53,16 @@ public class AppHelperTest {
     }
 
     @Test
+    public void aTypedSpaceIsDroppedAsPlainOrSpannedText() {
+        android.widget.EditText field = new android.widget.EditText(RuntimeEnvironment.getApplication());
+        AppHelper.disableSpaceInput(field);
+        field.append(" ");
+        field.append(new android.text.SpannableString(" "));
+        field.append("a b");
+        assertEquals("a b", field.getText().toString());
+    }
+
+    @Test
     public void loggedInMeansAStoredToken() {
         assertFalse(AppHelper.isLoggedIn());
         PrefsUtils.save(RuntimeEnvironment.getApplication(), "UserToken", "abc");

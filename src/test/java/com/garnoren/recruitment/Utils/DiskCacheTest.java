@@ -27,6 +27,15 @@ public class DiskCacheTest {
         return cache;
     }
 
+    /** Runs the write on a thread of its own, so that an eviction that never ends fails the test. */
+    private static void within(Runnable write) throws Exception {
+        Thread thread = new Thread(write);
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(10000);
+        assertFalse("the write has ended", thread.isAlive());
+    }
+
     @Test
     public void expiryHeaderDecidesWhetherAValueIsStillThere() throws Exception {
         DiskCache cache = cache(1000, 10);
@@ -62,11 +71,26 @@ public class DiskCacheTest {
     @Test
     public void theOldestFileGoesWhenTheSizeLimitIsReached() throws Exception {
         DiskCache cache = cache(10, 100);
+        assertEquals("", cache.get("missing")); // a read of a key never written leaves nothing to evict
         cache.put("a", "aaaaaa");
         Thread.sleep(10);
-        cache.put("b", "bbbbbb");
+        within(() -> cache.put("b", "bbbbbb"));
         assertEquals("", cache.get("a"));
         assertEquals("bbbbbb", cache.get("b"));
         assertTrue(cache.remove("b"));
+    }
+
+    @Test
+    public void anOverwrittenOrRemovedFileLeavesTheTotals() throws Exception {
+        DiskCache cache = cache(10, 2);
+        cache.put("a", "aaaaaa");
+        cache.put("a", "aaaaaa");
+        assertEquals("aaaaaa", cache.get("a"));
+        assertTrue(cache.remove("a"));
+        within(() -> cache.put("b", "bbbbbb"));
+        Thread.sleep(10);
+        cache.put("c", "ccc");
+        assertEquals("bbbbbb", cache.get("b"));
+        assertEquals("ccc", cache.get("c"));
     }
 }

@@ -74,6 +74,7 @@ public class CustomViewsTest {
         assertEquals(InputType.TYPE_CLASS_NUMBER, first.getInputType());
         final List<String> codes = new ArrayList<>();
         input.setOnCompleteListener(codes::add);
+        assertEquals("", input.getText());
         type(first, "1");
         assertTrue(input.getChildAt(1).hasFocus());
         type((EditText) input.getChildAt(1), "2");
@@ -84,6 +85,7 @@ public class CustomViewsTest {
         assertEquals("1234", input.getText());
 
         input.getChildAt(3).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        input.getChildAt(3).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         assertEquals("", ((EditText) input.getChildAt(3)).getText().toString());
         assertEquals("3", ((EditText) input.getChildAt(2)).getText().toString());
         input.setText("");
@@ -98,6 +100,13 @@ public class CustomViewsTest {
         activity.setContentView(input);
         final List<String> codes = new ArrayList<>();
         input.setOnCompleteListener(codes::add);
+        type((EditText) input.getChildAt(0), "7");
+        type((EditText) input.getChildAt(1), "8");
+        assertTrue(input.getChildAt(2).hasFocus());
+        input.getChildAt(2).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        input.getChildAt(2).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", ((EditText) input.getChildAt(1)).getText().toString());
+        assertEquals("7", ((EditText) input.getChildAt(0)).getText().toString());
         for (int i = 0; i < 3; i++) {
             type((EditText) input.getChildAt(i), String.valueOf(7 + i));
         }
@@ -149,6 +158,15 @@ public class CustomViewsTest {
         sized.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         sized.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         assertEquals(123, sized.getMeasuredHeight());
+        // Paged on to the third page, the pager has dropped the first and its children no longer
+        // line up with the adapter's positions.
+        sized.setAdapter(pages(10, 20, 30, 40));
+        for (int page = 0; page <= 2; page++) {
+            sized.setCurrentItem(page, false);
+            sized.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+            sized.layout(0, 0, 300, sized.getMeasuredHeight());
+        }
+        assertEquals(30, sized.getMeasuredHeight());
     }
 
     @Test
@@ -174,10 +192,7 @@ public class CustomViewsTest {
 
         RoundLinearLayout linear = new RoundLinearLayout(activity, null);
         linear.setBackgroundColor(Color.BLUE);
-        // It leaves one of its layers for the parent to restore, as a parent does after drawing a child.
-        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
-        parent.addView(linear, new ViewGroup.LayoutParams(100, 100));
-        drawn = draw(parent, 100, 100);
+        drawn = draw(linear, 100, 100);
         assertEquals(0, Color.alpha(drawn.getPixel(0, 0)));
         assertEquals(Color.BLUE, drawn.getPixel(50, 50));
 

@@ -44,6 +44,7 @@ public class RoundImageView extends AppCompatImageView {
         // with a default of 5 dp.
         TypedArray ta = th.obtainStyledAttributes(R.styleable.RoundImageView);
         cornerRadius = (int) ta.getDimension(0, AppHelper.dp2px(Application.getInstance(), 5.0f));
+        ta.recycle();
 
         // Below API 18, draw with a software layer
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)

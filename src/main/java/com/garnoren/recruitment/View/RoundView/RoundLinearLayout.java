@@ -48,6 +48,7 @@ public class RoundLinearLayout extends LinearLayout {
         TypedArray ta = th.obtainStyledAttributes(R.styleable.RounddRelativeLayout);
         radiusX = ta.getDimension(1, AppHelper.dp2px(Application.getInstance(), 5.0f));
         radiusY = ta.getDimension(0, AppHelper.dp2px(Application.getInstance(), 5.0f));
+        ta.recycle();
     }
 
     @Override
@@ -62,8 +63,10 @@ public class RoundLinearLayout extends LinearLayout {
     public void draw(Canvas canvas) {
         // A white rounded rectangle is drawn into the first saved layer. Content then goes into a
         // second layer composited with SRC_IN, so only pixels inside the rounded rectangle remain.
+        // Both layers are restored, the content's first.
         this.drawRoundMask(canvas);
         super.draw(canvas);
+        canvas.restore();
         canvas.restore();
     }
 
