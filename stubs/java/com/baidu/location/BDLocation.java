@@ -8,7 +8,8 @@ package com.baidu.location;
 public class BDLocation {
     private double latitude;
     private double longitude;
-    private String city = "";
+    /** Null while no city is known, as the SDK leaves it. */
+    private String city;
     private String locationDescribe = "";
 
     public double getLatitude() {
@@ -32,7 +33,7 @@ public class BDLocation {
     }
 
     public void setCity(String city) {
-        this.city = city == null ? "" : city;
+        this.city = city;
     }
 
     public String getLocationDescribe() {

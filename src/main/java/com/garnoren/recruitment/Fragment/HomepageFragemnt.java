@@ -291,6 +291,10 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         if (city == null || city.isEmpty() ||
                 longitude == null || longitude.isEmpty() ||
                 latitude == null || latitude.isEmpty()) {
+            // No location to ask with: the refresh, the load-more and the loading view end here.
+            finishRefresh();
+            finishLoadMore();
+            loading_ll.setVisibility(View.GONE);
             return;
         }
         Map<String, Object> map = new HashMap<String, Object>();
@@ -556,7 +560,7 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         double latitude = location.getLatitude();
         final String city = location.getCity();
         String address = location.getLocationDescribe();
-        if (longitude != 0.0 && latitude != 0.0 && !city.isEmpty()) {
+        if (longitude != 0.0 && latitude != 0.0 && city != null && !city.isEmpty()) {
             DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", String.valueOf(AppHelper.formatNumber(longitude, 7)));
             DiskCache.getInstance(Application.getInstance()).put("LATITUDE", String.valueOf(AppHelper.formatNumber(latitude, 7)));
             DiskCache.getInstance(Application.getInstance()).put("ADDRESS", address);

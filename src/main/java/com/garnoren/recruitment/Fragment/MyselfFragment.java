@@ -130,6 +130,10 @@ public class MyselfFragment extends BaseFragment {
                 public void onSuccess(int code, String response) {
 
                     Log.d("用户信息", response);
+                    // An answer that comes after the tab's views are gone has nothing to show.
+                    if (getView() == null) {
+                        return;
+                    }
 
                     setRefreshingState(false);
 
@@ -217,10 +221,15 @@ public class MyselfFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int code, String message, String response) {
+                    if (getView() == null) {
+                        return;
+                    }
                     setRefreshingState(false);
                     AppHelper.showToast(message);
                 }
             });
+        } else {
+            setRefreshingState(false);
         }
         loadH5Urls();
     }
@@ -379,7 +388,7 @@ public class MyselfFragment extends BaseFragment {
                     } else {
                         AppHelper.showToast("请检查网络设置");
                     }
-                } else {
+                } else if (userDetail != null) {
                     if (userDetail.getIdentity().equals("0")) {
                         if (h5UrlList != null && h5UrlList.size() > 0) {
                             for (int i = 0; i < h5UrlList.size(); i++) {
@@ -489,6 +498,9 @@ public class MyselfFragment extends BaseFragment {
         NetworkRequests.sendGet(0, "http://server.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
             @Override
             public void onSuccess(int code, String response) {
+                if (getView() == null) {
+                    return;
+                }
                 MyselfSignCountModel myselfSignCountModel = JSON.parseObject(response, MyselfSignCountModel.class);
                 List<MyselfSignCountModel.DataBean> dataList = myselfSignCountModel.getData();
                 if (dataList != null && dataList.size() > 0) {

@@ -357,6 +357,9 @@ public class SignInFragmetn extends BaseFragment {
     }
 
     public void playWorkTimeSound(){
+        if(player!=null){
+            player.release();
+        }
         player=MediaPlayer.create(getContext(),R.raw.work_time);
         player.start();
     }
@@ -376,6 +379,7 @@ public class SignInFragmetn extends BaseFragment {
 
         if(player!=null){
             player.stop();
+            player.release();
         }
     }
 
@@ -394,6 +398,7 @@ public class SignInFragmetn extends BaseFragment {
             NetworkRequests.sendGet(0, "http://api.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg, String body) {
+                    AppHelper.showToast(errorMsg);
                 }
 
                 @Override

@@ -36,7 +36,7 @@ public class LocationHelper {
             public void onReceiveLocation(BDLocation location) {
                 if (listener != null) {
                     listener.onReceiveLocation(location);
-                    boolean located = location.getLongitude() != 0 && location.getLatitude() != 0 && !location.getCity().isEmpty();
+                    boolean located = location.getLongitude() != 0 && location.getLatitude() != 0 && location.getCity() != null && !location.getCity().isEmpty();
                     listener.onLocationUpdate(location.getCity(), located ? CityListAdapter.SUCCESS : CityListAdapter.FAILURE);
                 }
             }

@@ -162,6 +162,20 @@ public class HomepageFragemntTest extends AppTestBase {
     }
 
     @Test
+    public void aFixWithoutACityEndsTheLoadingAndAPullToRefreshStillEnds() throws Exception {
+        launch();
+        giveLocation(22.5553, 113.8830, null);
+        grantPermissions(activity);
+        waitUntil(() -> home.findViewById(R.id.loading_ll).getVisibility() == View.GONE);
+        assertEquals("", DiskCache.getInstance(RuntimeEnvironment.getApplication()).get("City"));
+
+        SmartRefreshLayout refresh = home.findViewById(R.id.loadmore_layout);
+        assertTrue(refresh.autoRefresh());
+        waitUntil(AppTestBase::answered);
+        assertTrue(!refresh.isRefreshing());
+    }
+
+    @Test
     public void withoutJobsTheEmptyTextShows() throws Exception {
         server.data().getJSONArray("jobs").clear();
         launch();

@@ -101,6 +101,24 @@ public class MyselfFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void anEntryTappedBeforeTheUserIsLoadedOrAnAnswerAfterTheTabIsGoneChangesNothing() throws Exception {
+        login("13800000001", "123456");
+        open();
+        MyselfFragment fragment = activity.findFragment(MyselfFragment.class);
+        fragment.loadSignCount();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        waitUntil(AppTestBase::answered);
+
+        server.stop(); // the user's details fail to load
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(activity.findViewById(R.id.rb_4));
+        tab = activity.findFragment(MyselfFragment.class).getView();
+        waitUntil(AppTestBase::answered);
+        click(tab.findViewById(R.id.suggestions_rl));
+        assertEquals(null, nextStarted(activity));
+    }
+
+    @Test
     public void theAvatarIsPickedUploadedAndShown() throws Exception {
         login("13800000001", "123456");
         open();
