@@ -240,6 +240,9 @@ public class AddressActivity extends BaseActivity implements TextWatcher, View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locator != null) {
+            locator.locationClient.stop();
+        }
     }
 
     /**

@@ -324,12 +324,15 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccess(int code, String response) {
                 CityCenterLocation city_ceneter = JSON.parseObject(response, CityCenterLocation.class);
-                // Only the first hit is used; an empty or missing list changes nothing on the map.
+                // Only the first hit is used; an empty or missing list changes nothing on the map
+                // and only closes the dialog.
                 if (city_ceneter.getData() != null && city_ceneter.getData().size() > 0) {
                     CityCenterLocation.DataBean dataBean = city_ceneter.getData().get(0);
                     reverseGeocode(String.valueOf(dataBean.getLocation().getLat()), String.valueOf(dataBean.getLocation().getLng()),
                             dataBean.getTitle());
                     showLocation(dataBean.getLocation().getLng(), dataBean.getLocation().getLat(), dataBean.getAddress(), dataBean.getTitle());
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
         });
@@ -445,8 +448,8 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
 
     /**
      * Takes latitude, then longitude, as strings. An empty address makes the geocoder's
-     * recommended name the title; otherwise address is used as the title. On failure only the
-     * dialog is closed.
+     * recommended name the title; otherwise address is used as the title. On failure, or an answer
+     * without a result, only the dialog is closed.
      */
     public void reverseGeocode(String latitude, String longitude, String address) {
         Map<String, Object> params = new HashMap<>();
@@ -476,6 +479,8 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
                     }
                     Log.d("详细地区",detailAddressAddress);
                     showLocation(result.getLocation().getLng(), result.getLocation().getLat(), detailAddressAddress, address.isEmpty() ? result.getFormatted_addresses().getRecommend() : address);
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
 

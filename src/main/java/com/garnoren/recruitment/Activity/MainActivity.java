@@ -219,8 +219,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(int type, String response) {
                 ImageUploadModel imageUploadModel = JSON.parseObject(response,ImageUploadModel.class);
+                loadingDialog.dismiss();
                 if(imageUploadModel.getData() != null && imageUploadModel.getData().size() > 0){
-                    loadingDialog.dismiss();
                     if(fragments[3] != null){
                         ((MyselfFragment)fragments[3]).loadAvatar(imageUploadModel.getData().get(0).getUser_headImg());
                     }

@@ -954,7 +954,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         if (regUrl.isEmpty() || title.isEmpty()) {
             return;
         }
-        if (wxApi.openWXApp()) {
+        if (wxApi.isWXAppInstalled()) {
             int wxSdkVersion = wxApi.getWXAppSupportAPI();
             if (wxSdkVersion >= Build.TIMELINE_SUPPORTED_SDK_INT) {
                 Bitmap decodeStream1 = ((BitmapDrawable) getResources().getDrawable(R.mipmap.share_logo)).getBitmap();

@@ -144,6 +144,10 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
 
             @Override
             public void onFailure(int code, String error, String errorDetail) {
+                // An answer that comes after the screen was destroyed is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Every failure path goes straight to MainActivity with no countdown: request
                 // failure, no data, empty image URL, or image load failure.
                 nextIntent = new Intent(WelcomeActivity.this, MainActivity.class);
@@ -153,6 +157,9 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
 
             @Override
             public void onSuccess(int reason, String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 StartImageModel imageModel = JSON.parseObject(response, StartImageModel.class);
                 if (imageModel.getData() != null && imageModel.getData().size() > 0) {
                     // Only the first entry of the returned list is used.
@@ -165,6 +172,7 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
                         ivAd.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         RequestOptions options = new RequestOptions().error(R.mipmap.welcome);
                         Glide.with(WelcomeActivity.this).load(startImage.getApp_start_Img())
+                                .apply(options)
                                 .listener(new RequestListener() {
                                     @Override
                                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
@@ -257,10 +265,12 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the interval if the screen is destroyed before the countdown ends.
+        // Stops the interval if the screen is destroyed before the countdown ends, and drops the
+        // first-launch check if it has not run yet.
         if (disposable != null) {
             disposable.dispose();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
 

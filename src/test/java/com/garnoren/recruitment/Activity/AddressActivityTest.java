@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,12 +17,14 @@ import android.widget.PopupWindow;
 
 import com.garnoren.recruitment.AppTestBase;
 import com.garnoren.recruitment.R;
+import com.garnoren.recruitment.Utils.DiskCache;
 import com.garnoren.recruitment.View.city_selecet.model.CityItem;
 import com.garnoren.recruitment.View.city_selecet.view.SideIndexBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,5 +148,22 @@ public class AddressActivityTest extends AppTestBase {
         waitUntil(() -> rows().get(0).equals("深圳市"));
         tap("深圳市");
         assertEquals("深圳市", shadowOf(activity).getResultIntent().getStringExtra("City"));
+    }
+
+    @Test
+    public void aFixThatComesAfterThePickerClosedIsDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("name", "").putExtra("code", "");
+        ActivityController<AddressActivity> picker = Robolectric.buildActivity(AddressActivity.class, intent).setup();
+        activity = picker.get();
+        waitUntil(() -> answered() && list().getAdapter() != null && rows().get(0).equals("定位失败，点击重试"));
+        giveLocation(22.5553, 113.8830, "深圳市");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        list().getChildAt(0).performClick(); // retry
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            sleep(10); // until the fix is on its way to the main thread
+        }
+        picker.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", DiskCache.getInstance(RuntimeEnvironment.getApplication()).get("City"));
     }
 }

@@ -1,6 +1,7 @@
 package com.garnoren.recruitment.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,6 +115,13 @@ public class AddressSelcetActivityTest extends AppTestBase {
         waitUntil(() -> text(activity, R.id.title_tv).equals("东莞市政府"));
         assertEquals("东莞市", text(activity, R.id.address_tv));
         assertEquals(23.0208, map().getMap().getMapStatus().target.latitude, 1e-9);
+
+        // A city without a centre to find closes the loading dialog and stays where it was.
+        click(activity.findViewById(R.id.address_ll));
+        shadowOf(activity).receiveResult(nextStartedForResult(activity), Activity.RESULT_OK, new Intent().putExtra("City", "杭州市"));
+        waitUntil(AppTestBase::answered);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("东莞市政府", text(activity, R.id.title_tv));
     }
 
     @Test

@@ -15,9 +15,16 @@ import com.garnoren.recruitment.AppTestBase;
 import com.garnoren.recruitment.R;
 import com.garnoren.recruitment.Utils.DiskCache;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 public class WelcomeActivityTest extends AppTestBase {
 
@@ -113,5 +120,40 @@ public class WelcomeActivityTest extends AppTestBase {
         WelcomeActivity offline = launch();
         waitUntil(offline::isFinishing);
         assertNotNull(nextStarted(offline));
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheSplashIsGoneIsDropped() throws Exception {
+        DiskCache.getInstance(RuntimeEnvironment.getApplication()).put("isFrist", "true");
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        final byte[] answer = ("{\"state\":\"ok\",\"data\":[{\"app_start_Img\":\"" + server.baseUrl()
+                + "/img/welcome.png\",\"app_atart_Img_url\":\"\"}]}").getBytes("UTF-8");
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            asked.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        slow.start();
+        System.setProperty("nohttp.redirect", "http://127.0.0.1:" + slow.getAddress().getPort());
+        try {
+            ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+            waitUntil(() -> asked.getCount() == 0);
+            splash.pause().stop().destroy();
+            release.countDown();
+            waitUntil(AppTestBase::answered);
+            assertNull(nextStarted(splash.get()));
+        } finally {
+            slow.stop(0);
+        }
     }
 }
