@@ -68,6 +68,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -227,10 +228,13 @@ public class H5PageActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         if (vbContent != null) {
-            if (isUrl) {
-                currentUrl = urlAddress;
-            } else {
-                currentUrl = "http://jobs.example/" + action;
+            // The start page, unless a pull to refresh has set the page shown.
+            if (currentUrl == null) {
+                if (isUrl) {
+                    currentUrl = urlAddress;
+                } else {
+                    currentUrl = "http://jobs.example/" + action;
+                }
             }
             if (currentUrl.contains("/Main/qiye/postJob.aspx")) {
                 llTitle.setVisibility(View.GONE);
@@ -272,10 +276,11 @@ public class H5PageActivity extends BaseActivity {
                                 if (!AppHelper.isBlank(passUrl)) {
                                     //加载h5页面
                                     if (passUrl.contains("http")) {
-                                        if (backRefresh != null) {
-                                            if (backRefresh.equals("1")) {
-                                                openUrlPageForResult(action, passTitle, canPulldown);
-                                            }
+                                        if (!AppHelper.isOwnPage(passUrl, currentUrl)) {
+                                            // 站外地址用浏览器打开，不给它 js_doClick
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(action)));
+                                        } else if ("1".equals(backRefresh)) {
+                                            openUrlPageForResult(action, passTitle, canPulldown);
                                         } else {
                                             openUrlPage(action, passTitle, canPulldown);
                                         }
@@ -288,6 +293,10 @@ public class H5PageActivity extends BaseActivity {
                                 AppHelper.showToast(getString(R.string.url_empty));
                                 break;
                         }
+                        return true;
+                    }
+                    if (uri.getScheme().startsWith("http") && !AppHelper.isOwnPage(url, currentUrl)) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(webView, url);
@@ -375,7 +384,9 @@ public class H5PageActivity extends BaseActivity {
             URL url = new URL(imgurl);
             URLConnection conn = url.openConnection();
             conn.connect();
-            bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+            try (InputStream in = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());
             bitmap = null;
@@ -484,8 +495,9 @@ public class H5PageActivity extends BaseActivity {
 
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
-        public void doShare(String title, String content, String pic) {
-            showShareDialog(content);
+        public void doShare(String title, String content, final String pic) {
+            // 桥接方法在 JavaBridge 线程上调用，对话框要在主线程创建
+            runOnUiThread(() -> showShareDialog(pic));
         }
 
         @JavascriptInterface
@@ -631,6 +643,12 @@ public class H5PageActivity extends BaseActivity {
     private void setupChromeClient() {
         vbContent.setWebChromeClient(new WebChromeClient() {
             @Override
+            public void onReceivedTitle(WebView view, String web_title) {
+                super.onReceivedTitle(view, web_title);
+                topCenterTv.setText(web_title);
+            }
+
+            @Override
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 H5PageActivity.this.filePathCallback = filePathCallback;
@@ -650,6 +668,8 @@ public class H5PageActivity extends BaseActivity {
                 if (!AppHelper.isBlank(message)) {
                     // 自定义弹出窗体
                     showConfirmDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -660,6 +680,8 @@ public class H5PageActivity extends BaseActivity {
                 if (!AppHelper.isBlank(message)) {
                     // 自定义弹出窗体
                     showConfirmDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -708,7 +730,8 @@ public class H5PageActivity extends BaseActivity {
                     }
                     filePathCallback.onReceiveValue(uris);
                 } else {
-                    filePathCallback.onReceiveValue(null);
+                    // 相机（结果带着不含数据的 intent）
+                    filePathCallback.onReceiveValue(new Uri[]{cameraImageUri});
                 }
             } else {
                 // 相机
@@ -885,7 +908,7 @@ public class H5PageActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 shareScene = SendMessageToWX.Req.WXSceneSession;
-                shareImageToWeChat(imageUrl);
+                new Thread(() -> shareImageToWeChat(imageUrl)).start();
                 dialog.dismiss();
             }
         });
@@ -893,15 +916,18 @@ public class H5PageActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 shareScene = SendMessageToWX.Req.WXSceneTimeline;
-                shareImageToWeChat(imageUrl);
+                new Thread(() -> shareImageToWeChat(imageUrl)).start();
                 dialog.dismiss();
             }
         });
     }
 
+    /**
+     * Runs off the main thread, since it downloads the picture; its toasts go to the main thread.
+     */
     public void shareImageToWeChat(String imageUrl) {
         Bitmap bitmap = downloadBitmap(imageUrl);
-        boolean installedWX = wxApi.openWXApp();
+        boolean installedWX = wxApi.isWXAppInstalled();
         if (installedWX) {
             int wxSdkVersion = wxApi.getWXAppSupportAPI();
             if (wxSdkVersion >= 0x21020001) {
@@ -914,10 +940,10 @@ public class H5PageActivity extends BaseActivity {
                 req.scene = shareScene;
                 wxApi.sendReq(req);
             } else {
-                AppHelper.showToast("该微信版本不支持分享朋友圈！");
+                runOnUiThread(() -> AppHelper.showToast("该微信版本不支持分享朋友圈！"));
             }
         } else {
-            AppHelper.showToast("请先安装微信！");
+            runOnUiThread(() -> AppHelper.showToast("请先安装微信！"));
         }
     }
 

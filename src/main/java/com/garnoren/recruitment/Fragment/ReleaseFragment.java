@@ -113,7 +113,10 @@ public class ReleaseFragment extends BaseFragment {
                 canPulldown = "1";
               }
               if (!AppHelper.isBlank(pageUrl)) {
-                if (pageUrl.contains("http")) {
+                if (pageUrl.contains("http") && !AppHelper.isOwnPage(pageUrl, homeUrl)) {
+                  // 站外地址用浏览器打开，不给它 js_doClick
+                  startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlSource)));
+                } else if (pageUrl.contains("http")) {
                   openUrlPage(urlSource, title, canPulldown);
                 } else {
                   openH5Page(pageUrl, title, canPulldown);
@@ -122,6 +125,10 @@ public class ReleaseFragment extends BaseFragment {
             } else {
               AppHelper.showToast(getString(R.string.url_empty));
             }
+            return true;
+          }
+          if (uri.getScheme().startsWith("http") && !AppHelper.isOwnPage(url, homeUrl)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return true;
           }
           return super.shouldOverrideUrlLoading(view, url);
@@ -243,6 +250,8 @@ public class ReleaseFragment extends BaseFragment {
       public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         if (!AppHelper.isBlank(message)) {
           showJsDialog(message, result);
+        } else {
+          result.cancel();
         }
         return true;
       }
@@ -251,6 +260,8 @@ public class ReleaseFragment extends BaseFragment {
           String defaultValue, JsPromptResult result) {
         if (!AppHelper.isBlank(message)) {
           showJsDialog(message, result);
+        } else {
+          result.cancel();
         }
         return true;
       }

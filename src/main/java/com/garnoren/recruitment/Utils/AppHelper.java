@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
@@ -125,6 +126,19 @@ public class AppHelper {
         Pattern p = Patterns.WEB_URL;
         Matcher m = p.matcher(url);
         return m.matches();
+    }
+
+    /**
+     * Hosts of the app's own web pages. Their links open in the app's web views, which give a page
+     * the js_doClick bridge; a link to any other http address opens in the browser instead.
+     */
+    private static final List<String> webHosts = Arrays.asList("jobs.example", "web.recruit.example",
+            "www.recruit.example", "web.jobsite.example", "recruit-portal.example");
+
+    /** Whether the address is on one of the app's sites, or on the site of the page it was opened at. */
+    public static boolean isOwnPage(String url, String startUrl) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (webHosts.contains(host) || host.equals(Uri.parse(startUrl).getHost()));
     }
 
     public static boolean isLoggedIn() {

@@ -116,6 +116,14 @@ public class H5PageActivityTest extends AppTestBase {
         assertTrue(link("js://other?URL=x"));
         assertEquals(activity.getString(R.string.url_empty), toast());
         assertFalse(link("http://web.recruit.example/e.aspx"));
+
+        // An address outside the app's sites opens in the browser, away from the bridge.
+        assertTrue(link("js://webView?URL=http://elsewhere.example/x.aspx&Title=X"));
+        Intent outside = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://elsewhere.example/x.aspx&Title=X", outside.getDataString());
+        assertTrue(link("http://elsewhere.example/y.aspx"));
+        assertEquals("http://elsewhere.example/y.aspx", nextStarted(activity).getDataString());
     }
 
     @Test
@@ -207,6 +215,11 @@ public class H5PageActivityTest extends AppTestBase {
         shadow().getWebChromeClient().onShowFileChooser(web, callback, null);
         shadowOf(activity).receiveResult(nextStartedForResult(activity), Activity.RESULT_CANCELED, null);
         assertNull(got[0]);
+
+        // The camera hands back an intent without data: the photo it took is the file.
+        shadow().getWebChromeClient().onShowFileChooser(web, callback, null);
+        shadowOf(activity).receiveResult(nextStartedForResult(activity), Activity.RESULT_OK, new Intent());
+        assertTrue(got[0][0].getLastPathSegment().matches("IMG_.*\\.jpg"));
     }
 
     private static WebResourceRequest request(final boolean mainFrame) {
@@ -260,9 +273,25 @@ public class H5PageActivityTest extends AppTestBase {
     @Test
     public void sharingAndSavingAnImageGoThroughItsDownload() throws Exception {
         openUrl("http://web.recruit.example/poster.aspx");
-        js("doShare", "海报", "分享", server.baseUrl() + "/img/share_logo.png");
+        // The page's script calls the bridge on a thread of its own.
+        Object bridge = shadow().getJavascriptInterface("js_doClick");
+        Method share = bridge.getClass().getMethod("doShare", String.class, String.class, String.class);
+        share.setAccessible(true);
+        final Exception[] failure = new Exception[1];
+        Thread page = new Thread(() -> {
+            try {
+                share.invoke(bridge, "海报", "分享", server.baseUrl() + "/img/share_logo.png");
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(failure[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         click(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView().findViewById(R.id.ll_wechat));
-        assertEquals("请先安装微信！", toast());
+        waitUntil(() -> "请先安装微信！".equals(toast()));
+        assertFalse("the picture, not the text, is downloaded", org.robolectric.shadows.ShadowToast.showedToast("保存图片失败，请稍后再试"));
 
         js("doSaveImage", server.baseUrl() + "/img/share_logo.png");
         grantPermissions(activity);

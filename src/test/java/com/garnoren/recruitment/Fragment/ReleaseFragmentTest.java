@@ -46,6 +46,14 @@ public class ReleaseFragmentTest extends AppTestBase {
         Intent action = nextStarted(activity);
         assertEquals("Main/qiye/list.aspx", action.getStringExtra("Action"));
         assertTrue(!action.getBooleanExtra("CanPullDown", true));
+        // An address outside the app's sites opens in the browser, away from the bridge.
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "js://webView?URL=http://elsewhere.example/x.aspx"));
+        Intent outside = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://elsewhere.example/x.aspx", outside.getDataString());
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/y.aspx"));
+        assertEquals("http://elsewhere.example/y.aspx", nextStarted(activity).getDataString());
+        assertTrue(!shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://recruit-portal.example/Main/qiye/b.aspx"));
 
         Object bridge = shadow.getJavascriptInterface("js_doClick");
         call(bridge, "backLogin");
