@@ -177,14 +177,14 @@ public class AddressActivity extends BaseActivity implements TextWatcher, View.O
 
     /**
      * Builds the list with the located city at 0, the hot-city header at 1, then the sorted
-     * cities. locationStatus is 123 with the placeholder and 132 with a passed-in city.
+     * cities. locationStatus is LOCATING with the placeholder and SUCCESS with a passed-in city.
      */
     private void setCityList(List<CityItem> data) {
         if (locatedCity == null) {
             locatedCity = new LocatedCityItem("正在定位", "未知", "0");
-            locationStatus = 123;
+            locationStatus = CityListAdapter.LOCATING;
         } else {
-            locationStatus = 132;
+            locationStatus = CityListAdapter.SUCCESS;
         }
 
         allCities = new ArrayList<>();
@@ -358,11 +358,11 @@ public class AddressActivity extends BaseActivity implements TextWatcher, View.O
             DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", String.valueOf(AppHelper.formatNumber(longitude, 7)));
             DiskCache.getInstance(Application.getInstance()).put("LATITUDE", String.valueOf(AppHelper.formatNumber(latitude, 7)));
             DiskCache.getInstance(Application.getInstance()).put("City", locAddr);
-            locationStatus = 132;
+            locationStatus = CityListAdapter.SUCCESS;
             updateLocatedCity(new LocatedCityItem(locAddr, "", ""), locationStatus);
         } else {
-            // On failure, null is passed together with status 321.
-            locationStatus = 321;
+            // On failure, null is passed together with status FAILURE.
+            locationStatus = CityListAdapter.FAILURE;
             updateLocatedCity((LocatedCityItem) null, locationStatus);
         }
     }

@@ -79,9 +79,9 @@ public class QrScannerActivity extends FullScreenBaseActivity implements Decorat
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == this.requestCode) {
-            // -1 is Activity.RESULT_OK. A cancelled pick, or a result with no data, gets the same
-            // error toast as an image that could not be decoded.
-            if (-1 == resultCode && data != null) {
+            // A cancelled pick, or a result with no data, gets the same error toast as an image
+            // that could not be decoded.
+            if (RESULT_OK == resultCode && data != null) {
                 Uri uri = data.getData();
                 new QrDecodeTask(uri, new QrDecodeTask.QrDecodeListener() {
                     @Override

@@ -927,7 +927,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         ll_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareScene = 0;
+                shareScene = SendMessageToWX.Req.WXSceneSession;
                 shareToWeChat(regUrl, title, description);
                 dialog.dismiss();
             }
@@ -937,7 +937,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         ll_wechatMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareScene = 1;
+                shareScene = SendMessageToWX.Req.WXSceneTimeline;
                 shareToWeChat(regUrl, title, description);
                 dialog.dismiss();
             }
@@ -945,7 +945,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
 
     }
 
-    private int shareScene = 0;
+    private int shareScene = SendMessageToWX.Req.WXSceneSession;
 
     /**
      * 分享职位网页到微信

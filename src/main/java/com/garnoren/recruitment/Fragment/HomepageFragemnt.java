@@ -213,7 +213,7 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
                     }
                     home_banner.setAutoPlay(true)
                             .setImages(bannerList, new BannerImageLoader())
-                            .setIndicatorGravity(7)
+                            .setIndicatorGravity(BannerConfig.RIGHT)
                             .setBannerStyle(BannerConfig.indicatorStyle)
                             .setDelayTime(3000)
                             .start();

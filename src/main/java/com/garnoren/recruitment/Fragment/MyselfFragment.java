@@ -271,7 +271,7 @@ public class MyselfFragment extends BaseFragment {
     }
 
     // Most entries open the H5 page whose id matches in the list loaded by loadH5Urls()
-    @OnClick({R.id.is_real_name, R.id.more_setting_rl, R.id.wallet_rl, R.id.qr_code_rl, R.id.sign_up_rl, R.id.contribution_rl, R.id.cooperation_rl, R.id.release_job_rl, R.id.suggestions_rl, R.id.user_avater_iv, R.id.about_us_rl, R.id.daily_problems_rl, 2131231007})
+    @OnClick({R.id.is_real_name, R.id.more_setting_rl, R.id.wallet_rl, R.id.qr_code_rl, R.id.sign_up_rl, R.id.contribution_rl, R.id.cooperation_rl, R.id.release_job_rl, R.id.suggestions_rl, R.id.user_avater_iv, R.id.about_us_rl, R.id.daily_problems_rl, R.id.login_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.user_avater_iv:

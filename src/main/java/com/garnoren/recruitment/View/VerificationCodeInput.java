@@ -84,20 +84,19 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher {
         super(context, attrs);
 
 
-        // Indices must match positions in the VerificationCodeInput styleable array. Missing
-        // values fall back to 6 boxes, zero margins, black text and 80 px boxes.
+        // Missing values fall back to 6 boxes, zero margins, black text and 80 px boxes.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeInput);
-        codeLength = a.getInt(0, 6);
-        horizontalMargin = (int) a.getDimension(5, 0);
-        verticalMargin = (int) a.getDimension(7, 0);
-        activeBackground = a.getDrawable(2);
-        inactiveBackground = a.getDrawable(3);
-        secondaryBackground = a.getDrawable(1);
-        disabledBackground = a.getDrawable(4);
-        textColor = a.getColor(9, Color.BLACK);
-        inputMode = a.getString(10);
-        itemWidth = (int) a.getDimension(8, itemWidth);
-        itemHeight = (int) a.getDimension(6, itemHeight);
+        codeLength = a.getInt(R.styleable.VerificationCodeInput_box, 6);
+        horizontalMargin = (int) a.getDimension(R.styleable.VerificationCodeInput_child_h_padding, 0);
+        verticalMargin = (int) a.getDimension(R.styleable.VerificationCodeInput_child_v_padding, 0);
+        activeBackground = a.getDrawable(R.styleable.VerificationCodeInput_box_bg_focus);
+        inactiveBackground = a.getDrawable(R.styleable.VerificationCodeInput_box_bg_normal);
+        secondaryBackground = a.getDrawable(R.styleable.VerificationCodeInput_box_bg_alternate);
+        disabledBackground = a.getDrawable(R.styleable.VerificationCodeInput_box_bg_off);
+        textColor = a.getColor(R.styleable.VerificationCodeInput_text_color, Color.BLACK);
+        inputMode = a.getString(R.styleable.VerificationCodeInput_text_input_type);
+        itemWidth = (int) a.getDimension(R.styleable.VerificationCodeInput_child_width, itemWidth);
+        itemHeight = (int) a.getDimension(R.styleable.VerificationCodeInput_child_height, itemHeight);
 
         a.recycle();
 

@@ -41,20 +41,20 @@ public class VerificationCodeInput1 extends ViewGroup {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeInput);
 
-        codeLength = ta.getInt(0, 4);
-        horizontalMargin = (int) ta.getDimension(5, 0);
-        verticalMargin = (int) ta.getDimension(7, 0);
-        focusedBackground = ta.getDrawable(2);
-        unfocusedBackground = ta.getDrawable(3);
+        codeLength = ta.getInt(R.styleable.VerificationCodeInput_box, 4);
+        horizontalMargin = (int) ta.getDimension(R.styleable.VerificationCodeInput_child_h_padding, 0);
+        verticalMargin = (int) ta.getDimension(R.styleable.VerificationCodeInput_child_v_padding, 0);
+        focusedBackground = ta.getDrawable(R.styleable.VerificationCodeInput_box_bg_focus);
+        unfocusedBackground = ta.getDrawable(R.styleable.VerificationCodeInput_box_bg_normal);
 
         // If the attribute is absent this is null, and no branch below matches, so the boxes keep
         // the default EditText input type.
-        inputType = ta.getString(10);
+        inputType = ta.getString(R.styleable.VerificationCodeInput_text_input_type);
 
         // Box size falls back to 120 px when unset, but the margins fall back to 0 rather than the
         // field defaults.
-        itemWidth = (int) ta.getDimension(8, itemWidth);
-        itemHeight = (int) ta.getDimension(6, itemHeight);
+        itemWidth = (int) ta.getDimension(R.styleable.VerificationCodeInput_child_width, itemWidth);
+        itemHeight = (int) ta.getDimension(R.styleable.VerificationCodeInput_child_height, itemHeight);
         ta.recycle();
 
         initViews();

@@ -43,7 +43,7 @@ public class RoundImageView extends AppCompatImageView {
         // The radius comes from theme attributes only, not from the view's own XML attributes,
         // with a default of 5 dp.
         TypedArray ta = th.obtainStyledAttributes(R.styleable.RoundImageView);
-        cornerRadius = (int) ta.getDimension(0, AppHelper.dp2px(Application.getInstance(), 5.0f));
+        cornerRadius = (int) ta.getDimension(R.styleable.RoundImageView_corner_radius, AppHelper.dp2px(Application.getInstance(), 5.0f));
         ta.recycle();
 
         // Below API 18, draw with a software layer

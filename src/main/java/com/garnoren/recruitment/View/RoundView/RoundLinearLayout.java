@@ -46,8 +46,8 @@ public class RoundLinearLayout extends LinearLayout {
         Resources.Theme th = context.getTheme();
         // Both radii are read from the theme, each defaulting to 5 dp.
         TypedArray ta = th.obtainStyledAttributes(R.styleable.RounddRelativeLayout);
-        radiusX = ta.getDimension(1, AppHelper.dp2px(Application.getInstance(), 5.0f));
-        radiusY = ta.getDimension(0, AppHelper.dp2px(Application.getInstance(), 5.0f));
+        radiusX = ta.getDimension(R.styleable.RounddRelativeLayout_radius_width, AppHelper.dp2px(Application.getInstance(), 5.0f));
+        radiusY = ta.getDimension(R.styleable.RounddRelativeLayout_radius_height, AppHelper.dp2px(Application.getInstance(), 5.0f));
         ta.recycle();
     }
 
