@@ -355,15 +355,15 @@ public class AddressActivity extends BaseActivity implements TextWatcher, View.O
         if (longitude != 0 && latitude != 0 && locAddr != null && !locAddr.isEmpty()) {
             // Coordinates and city are cached under LONGITUDE, LATITUDE and City before the
             // adapter is updated.
-            DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", String.valueOf(AppHelper.formatNumber(longitude, 7)));
-            DiskCache.getInstance(Application.getInstance()).put("LATITUDE", String.valueOf(AppHelper.formatNumber(latitude, 7)));
+            DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", AppHelper.formatNumber(longitude, 7));
+            DiskCache.getInstance(Application.getInstance()).put("LATITUDE", AppHelper.formatNumber(latitude, 7));
             DiskCache.getInstance(Application.getInstance()).put("City", locAddr);
             locationStatus = CityListAdapter.SUCCESS;
             updateLocatedCity(new LocatedCityItem(locAddr, "", ""), locationStatus);
         } else {
             // On failure, null is passed together with status FAILURE.
             locationStatus = CityListAdapter.FAILURE;
-            updateLocatedCity((LocatedCityItem) null, locationStatus);
+            updateLocatedCity(null, locationStatus);
         }
     }
 

@@ -898,8 +898,8 @@ public class H5PageActivity extends BaseActivity {
 
     private void showShareDialog(final String imageUrl) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.view_share, null);
-        LinearLayout llWechat = (LinearLayout) dialogView.findViewById(R.id.ll_wechat);
-        LinearLayout llMoments = (LinearLayout) dialogView.findViewById(R.id.ll_wechatm);
+        LinearLayout llWechat = dialogView.findViewById(R.id.ll_wechat);
+        LinearLayout llMoments = dialogView.findViewById(R.id.ll_wechatm);
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("分享");
         dialog.setView(dialogView);

@@ -47,10 +47,9 @@ public class ImageActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.act_image);
 
 
-        ivBack= (ImageView) findViewById(R.id.back_img);
-        countTv= (TextView) findViewById(R.id.image_count_tv);
-        countTv= (TextView) findViewById(R.id.image_count_tv);
-        viewPager = (ViewPager) findViewById(R.id.image_viewpager);
+        ivBack= findViewById(R.id.back_img);
+        countTv= findViewById(R.id.image_count_tv);
+        viewPager = findViewById(R.id.image_viewpager);
 
         ivBack.setOnClickListener(this);
         viewPager.setOnClickListener(this);

@@ -250,8 +250,7 @@ public class MainActivity extends BaseActivity {
         String upContent = dataBean.getUp_content();
         final String content = upContent.replace("\\r", "\r")
                 .replace("\\n", "\n");
-        final boolean forced = isCompel;
-        if (forced) {
+        if (isCompel) {
             AlertDialog builder = new AlertDialog.Builder(this)
                     .setTitle("更新提示")
                     .setMessage(content)
@@ -260,7 +259,7 @@ public class MainActivity extends BaseActivity {
                     .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (forced) {
+                            if (isCompel) {
                                 setDialogShowing(dialogInterface, false);
                             }
                             if(!AppHelper.isBlank(dataBean.getUp_link())){

@@ -555,7 +555,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
 
 
     public void showMap(String address, String jingdu, String weidu) {
-        bmapView = (MapView) findViewById(R.id.bmapView);
+        bmapView = findViewById(R.id.bmapView);
         LatLng markerPoint = new LatLng(Double.parseDouble(weidu), Double.parseDouble(jingdu));
         baiduMap = bmapView.getMap();
         uiSettings = baiduMap.getUiSettings();
@@ -917,8 +917,8 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
 
     private void showShareDialog(String regUrl, String title, String description) {
         View outerView = LayoutInflater.from(this).inflate(R.layout.view_share, null);
-        LinearLayout ll_wechat = ((LinearLayout) outerView.findViewById(R.id.ll_wechat));
-        LinearLayout ll_wechatMoments = ((LinearLayout) outerView.findViewById(R.id.ll_wechatm));
+        LinearLayout ll_wechat = outerView.findViewById(R.id.ll_wechat);
+        LinearLayout ll_wechatMoments = outerView.findViewById(R.id.ll_wechatm);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("分享");
         dialog.setView(outerView);
@@ -957,13 +957,12 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         if (wxApi.isWXAppInstalled()) {
             int wxSdkVersion = wxApi.getWXAppSupportAPI();
             if (wxSdkVersion >= Build.TIMELINE_SUPPORTED_SDK_INT) {
-                Bitmap decodeStream1 = ((BitmapDrawable) getResources().getDrawable(R.mipmap.share_logo)).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.mipmap.share_logo)).getBitmap();
                 WXWebpageObject webpage = new WXWebpageObject();
                 webpage.webpageUrl = regUrl;
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = title;
                 msg.description = description;
-                Bitmap bitmap = decodeStream1;
                 msg.thumbData = AppHelper.compressBitmap(Bitmap.CompressFormat.PNG, bitmap, false);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("webpage");

@@ -442,11 +442,11 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         }
         address_tv.setText(city);
         if(city.equals("东莞市")){
-            DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", String.valueOf(AppHelper.formatNumber(113.91521163085939, 7)));
-            DiskCache.getInstance(Application.getInstance()).put("LATITUDE", String.valueOf(AppHelper.formatNumber(22.93058513326226, 7)));
+            DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", AppHelper.formatNumber(113.91521163085939, 7));
+            DiskCache.getInstance(Application.getInstance()).put("LATITUDE", AppHelper.formatNumber(22.93058513326226, 7));
         }else if(city.equals("深圳市")){
-            DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", String.valueOf(AppHelper.formatNumber(113.88308, 7)));
-            DiskCache.getInstance(Application.getInstance()).put("LATITUDE", String.valueOf(AppHelper.formatNumber(22.55329, 7)));
+            DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", AppHelper.formatNumber(113.88308, 7));
+            DiskCache.getInstance(Application.getInstance()).put("LATITUDE", AppHelper.formatNumber(22.55329, 7));
         }
         DiskCache.getInstance(Application.getInstance()).put("City", city);
         hasMore = true;
@@ -561,8 +561,8 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         final String city = location.getCity();
         String address = location.getLocationDescribe();
         if (longitude != 0.0 && latitude != 0.0 && city != null && !city.isEmpty()) {
-            DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", String.valueOf(AppHelper.formatNumber(longitude, 7)));
-            DiskCache.getInstance(Application.getInstance()).put("LATITUDE", String.valueOf(AppHelper.formatNumber(latitude, 7)));
+            DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", AppHelper.formatNumber(longitude, 7));
+            DiskCache.getInstance(Application.getInstance()).put("LATITUDE", AppHelper.formatNumber(latitude, 7));
             DiskCache.getInstance(Application.getInstance()).put("ADDRESS", address);
             if (!address_tv.getText().toString().isEmpty()) {
                 //如果所在城市与定位到的城市不一致
@@ -591,9 +591,9 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
      */
     private void showLocationHintDialog(final String cityName, final Double longitude, final Double latitude) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_city_hint, null);
-        TextView locationTv = (TextView) view.findViewById(R.id.location_tv);
-        TextView convertTv = (TextView) view.findViewById(R.id.convert_tv);
-        TextView calcenTv = (TextView) view.findViewById(R.id.calcen_tv);
+        TextView locationTv = view.findViewById(R.id.location_tv);
+        TextView convertTv = view.findViewById(R.id.convert_tv);
+        TextView calcenTv = view.findViewById(R.id.calcen_tv);
         final AlertDialog cityDialog = new AlertDialog.Builder(getContext()).create();
         cityDialog.setView(view);
         cityDialog.show();
@@ -603,8 +603,8 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
             public void onClick(View view) {
                 DiskCache.getInstance(getContext()).put("1", "1");
                 address_tv.setText(cityName);
-                DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", String.valueOf(AppHelper.formatNumber(longitude.doubleValue(), 5)));
-                DiskCache.getInstance(Application.getInstance()).put("LATITUDE", String.valueOf(AppHelper.formatNumber(latitude.doubleValue(), 5)));
+                DiskCache.getInstance(Application.getInstance()).put("LONGITUDE", AppHelper.formatNumber(longitude, 5));
+                DiskCache.getInstance(Application.getInstance()).put("LATITUDE", AppHelper.formatNumber(latitude, 5));
                 DiskCache.getInstance(Application.getInstance()).put("City", cityName);
                 cityDialog.dismiss();
                 loadRecommendJobs(DiskCache.getInstance(Application.getInstance()).get("City"),

@@ -1,7 +1,5 @@
 package com.garnoren.recruitment.Fragment;
 
-import io.reactivex.functions.Consumer;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -276,7 +274,7 @@ public class MyselfFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.user_avater_iv:
                 rxPermissions.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
-                        .subscribe((Consumer<Boolean>) granted -> onPermissionResult(granted));
+                        .subscribe(granted -> onPermissionResult(granted));
                 break;
             case R.id.more_setting_rl:
                 SettingActivity.launch(getActivity(), h5UrlTotal);

@@ -180,11 +180,6 @@ public class ReleaseFragment extends BaseFragment {
     } else {
       vbRelease.getSettings().setLoadsImagesAutomatically(false);
     }
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-      vbRelease.getSettings().setLoadsImagesAutomatically(true);
-    } else {
-      vbRelease.getSettings().setLoadsImagesAutomatically(false);
-    }
     vbRelease.getSettings().setAllowFileAccessFromFileURLs(true);
     vbRelease.setHorizontalScrollBarEnabled(false);
     vbRelease.setVerticalScrollBarEnabled(false);

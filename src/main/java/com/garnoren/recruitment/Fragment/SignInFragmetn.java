@@ -137,9 +137,8 @@ public class SignInFragmetn extends BaseFragment {
             @Override
             public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat dayFormat=new SimpleDateFormat("MM月dd日");
-                String dateStr = dateFormat.format(date);
-                String date_Str = dayFormat.format(date);
-                date_tv.setText(date_Str);
+                String dateStr = dayFormat.format(date);
+                date_tv.setText(dateStr);
                 clockDate=dateFormat.format(date);
                 loadDayWorkTime(dateFormat.format(date));
             }

@@ -55,7 +55,7 @@ public class AppHelper {
     public final static long parseLongSafe(String value) {
         if(value != null){
             try {
-                return Long.valueOf(value).longValue();
+                return Long.parseLong(value);
             } catch (Exception e) {
                 return 0;
             }
@@ -69,8 +69,7 @@ public class AppHelper {
      */
     public static int dp2px(Context context,float value){
         // Truncated, not rounded: 1.5 dp at density 3.0 is 4.5 and returns 4.
-        int px=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,context.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,context.getResources().getDisplayMetrics());
     }
 
     public static void showToast(String text){
@@ -96,7 +95,7 @@ public class AppHelper {
      * too.
      */
     public static boolean isBlank(String text){
-        return text==null || text.trim().equals("") || text.trim().equalsIgnoreCase("null") ? true : false;
+        return text==null || text.trim().equals("") || text.trim().equalsIgnoreCase("null");
     }
 
     public static String getVersionName(Context context){
@@ -111,11 +110,9 @@ public class AppHelper {
      * Gives null rather than throwing when the lookup fails.
      */
     public static  PackageInfo getPackageInfo2(Context context) {
-        PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
-            pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            return pi;
+            return pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

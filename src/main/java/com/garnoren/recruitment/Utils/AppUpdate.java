@@ -379,9 +379,8 @@ public class AppUpdate extends Service {
         String suffix = file.getName();
         // Text after the last dot, compared case-sensitively: "DiamondAlliance.apk" gives "apk".
         // Without a dot lastIndexOf returns -1 and the whole name is compared.
-        String type = suffix.substring(suffix.lastIndexOf(".") + 1, suffix.length()).equals("apk") ?
+        return suffix.substring(suffix.lastIndexOf(".") + 1, suffix.length()).equals("apk") ?
                 "application/vnd.android.package-archive" : "*/*";
-        return type;
     }
 
     @Override

@@ -24,8 +24,7 @@ public class QrDecodeTask extends AsyncTask {
     }
 
     protected Result decodeUri(Uri... uris) {
-        Result result = QrCodeDecoder.decode(uri);
-        return result;
+        return QrCodeDecoder.decode(uri);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class LoadingView extends LinearLayout {
 
             iconView.setImageDrawable(drawable);
         }else{
-            Glide.with(context).asGif().load(Integer.valueOf(R.mipmap.loading_icon)).into(iconView);
+            Glide.with(context).asGif().load(R.mipmap.loading_icon).into(iconView);
         }
         addView(container);
 

@@ -87,9 +87,9 @@ public class AddressPopup extends PopupWindow implements View.OnClickListener{
     }
 
     public void bindViews(View view){
-        closeIv = (ImageView)view.findViewById(R.id.close_iv);
+        closeIv = view.findViewById(R.id.close_iv);
         closeIv.setOnClickListener(this);
-        addressRv = (RecyclerView)view.findViewById(R.id.address_rv);
+        addressRv = view.findViewById(R.id.address_rv);
     }
 
     public void setupList(){

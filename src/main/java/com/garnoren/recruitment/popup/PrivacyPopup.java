@@ -28,10 +28,10 @@ public class PrivacyPopup extends PopupWindow implements View.OnClickListener {
     public void init(){
         contentView = LayoutInflater.from(activity).inflate(R.layout.popup_privacy,null);
 
-        noTv = (TextView)contentView.findViewById(R.id.no_tv);
-        yesTv = (TextView)contentView.findViewById(R.id.yes_tv);
-        yonghuTv = (TextView)contentView.findViewById(R.id.yonghu_tv);
-        yinsiTv = (TextView)contentView.findViewById(R.id.yinsi_tv);
+        noTv = contentView.findViewById(R.id.no_tv);
+        yesTv = contentView.findViewById(R.id.yes_tv);
+        yonghuTv = contentView.findViewById(R.id.yonghu_tv);
+        yinsiTv = contentView.findViewById(R.id.yinsi_tv);
 
 
         noTv.setOnClickListener(this);

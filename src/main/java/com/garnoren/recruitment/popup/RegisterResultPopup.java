@@ -83,10 +83,10 @@ public class RegisterResultPopup extends PopupWindow implements View.OnClickList
     }
 
     public void bindViews(View view){
-        contentTv =(TextView) view.findViewById(R.id.content_tv);
-        defineTv = (TextView)view.findViewById(R.id.define_tv);
-        closeIv = (ImageView)view.findViewById(R.id.close_iv);
-        statusTv = (TextView)view.findViewById(R.id.sigln_tv);
+        contentTv = view.findViewById(R.id.content_tv);
+        defineTv = view.findViewById(R.id.define_tv);
+        closeIv = view.findViewById(R.id.close_iv);
+        statusTv = view.findViewById(R.id.sigln_tv);
 
         defineTv.setOnClickListener(this);
         closeIv.setOnClickListener(this);
