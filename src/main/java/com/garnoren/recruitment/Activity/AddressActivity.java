@@ -100,10 +100,10 @@ public class AddressActivity extends BaseActivity implements TextWatcher, View.O
      * non-null, because initView calls isEmpty() on them.
      */
     public static void start(Activity activity, String name, String code) {
-        Intent lwIntent = new Intent(activity, AddressActivity.class);
-        lwIntent.putExtra("name", name);
-        lwIntent.putExtra("code", code);
-        activity.startActivityForResult(lwIntent, 2);
+        Intent intent = new Intent(activity, AddressActivity.class);
+        intent.putExtra("name", name);
+        intent.putExtra("code", code);
+        activity.startActivityForResult(intent, 2);
     }
 
     @Override

@@ -323,11 +323,11 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onSuccess(int code, String response) {
-                CityCenterLocation city_ceneter = JSON.parseObject(response, CityCenterLocation.class);
+                CityCenterLocation cityCenter = JSON.parseObject(response, CityCenterLocation.class);
                 // Only the first hit is used; an empty or missing list changes nothing on the map
                 // and only closes the dialog.
-                if (city_ceneter.getData() != null && city_ceneter.getData().size() > 0) {
-                    CityCenterLocation.DataBean dataBean = city_ceneter.getData().get(0);
+                if (cityCenter.getData() != null && cityCenter.getData().size() > 0) {
+                    CityCenterLocation.DataBean dataBean = cityCenter.getData().get(0);
                     reverseGeocode(String.valueOf(dataBean.getLocation().getLat()), String.valueOf(dataBean.getLocation().getLng()),
                             dataBean.getTitle());
                     showLocation(dataBean.getLocation().getLng(), dataBean.getLocation().getLat(), dataBean.getAddress(), dataBean.getTitle());
@@ -365,11 +365,11 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
         NetworkRequests.sendGetStatus(0, "https://apis.map.qq.com/ws/place/v1/search", params, new ResponseCallback() {
             @Override
             public void onSuccess(int code, String response) {
-                CityCenterLocation city_ceneter = JSON.parseObject(response, CityCenterLocation.class);
+                CityCenterLocation cityCenter = JSON.parseObject(response, CityCenterLocation.class);
                 // The list is replaced only when hits come back, so a search with no hits keeps
                 // the previous suggestions.
-                if (city_ceneter.getData() != null && city_ceneter.getData().size() > 0) {
-                    List<CityCenterLocation.DataBean> data = city_ceneter.getData();
+                if (cityCenter.getData() != null && cityCenter.getData().size() > 0) {
+                    List<CityCenterLocation.DataBean> data = cityCenter.getData();
                     addressList.clear();
                     for (int i = 0; i < data.size(); i++) {
                         CityCenterLocation.DataBean dataBean = data.get(i);
@@ -463,10 +463,10 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
                 LocationConvertAddressModel addressModel = JSON.parseObject(response, LocationConvertAddressModel.class);
                 LocationConvertAddressModel.ResultBean result = addressModel.getResult();
                 if (result != null) {
-                    String detailAddressAddress = "";
+                    String detailAddress = "";
                     //判断是直辖市还是普通城市
                     if (result.getAddress_component().getProvince().equals(result.getAddress_component().getCity())) {
-                        detailAddressAddress = result.getAddress_component().getProvince() + "," + result.getAddress_component().getDistrict() + "," + result.getAddress_reference().getTown().getTitle() + "," + result.getAddress_component().getStreet_number();
+                        detailAddress = result.getAddress_component().getProvince() + "," + result.getAddress_component().getDistrict() + "," + result.getAddress_reference().getTown().getTitle() + "," + result.getAddress_component().getStreet_number();
                     } else {
                         String district = result.getAddress_component().getDistrict();
                         // An empty district is replaced by the town title, so the joined string
@@ -475,10 +475,10 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
                             //获取所属市下面的镇
                             district = result.getAddress_reference().getTown().getTitle();
                         }
-                        detailAddressAddress = result.getAddress_component().getProvince() + "," + result.getAddress_component().getCity() + "," + district + "," + result.getAddress_component().getStreet_number();
+                        detailAddress = result.getAddress_component().getProvince() + "," + result.getAddress_component().getCity() + "," + district + "," + result.getAddress_component().getStreet_number();
                     }
-                    Log.d("详细地区",detailAddressAddress);
-                    showLocation(result.getLocation().getLng(), result.getLocation().getLat(), detailAddressAddress, address.isEmpty() ? result.getFormatted_addresses().getRecommend() : address);
+                    Log.d("详细地区",detailAddress);
+                    showLocation(result.getLocation().getLng(), result.getLocation().getLat(), detailAddress, address.isEmpty() ? result.getFormatted_addresses().getRecommend() : address);
                 } else {
                     loadingDialog.dismiss();
                 }

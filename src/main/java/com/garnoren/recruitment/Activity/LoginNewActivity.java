@@ -36,7 +36,7 @@ import java.util.Map;
 public class LoginNewActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
 
     @BindView(R.id.iv_back)
-    ImageView tvBack;
+    ImageView ivBack;
     @BindView(R.id.account_et)
     EditText account_et;
     @BindView(R.id.close_account_iv)
@@ -90,7 +90,7 @@ public class LoginNewActivity extends BaseActivity implements TextWatcher, View.
         forget_password_tv.setOnClickListener(this);
         register_tv.setOnClickListener(this);
         login_tv.setOnClickListener(this);
-        tvBack.setOnClickListener(this);
+        ivBack.setOnClickListener(this);
         selece_iv.setOnClickListener(this);
         tv_user_rules.setOnClickListener(this);
         tv_privacy_policy.setOnClickListener(this);

@@ -20,7 +20,7 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
     public LoginNewActivity_ViewBinding(LoginNewActivity target, View source) {
         this.target = target;
 
-        target.tvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'tvBack'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
         target.register_tv = Utils.findRequiredViewAsType(source, R.id.register_tv, "field 'register_tv'", TextView.class);
         target.account_et = Utils.findRequiredViewAsType(source, R.id.account_et, "field 'account_et'", EditText.class);
         target.close_account_iv = Utils.findRequiredViewAsType(source, R.id.close_account_iv, "field 'close_account_iv'", ImageView.class);
@@ -41,7 +41,7 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.tvBack = null;
+        target.ivBack = null;
         target.register_tv = null;
         target.account_et = null;
         target.close_account_iv = null;

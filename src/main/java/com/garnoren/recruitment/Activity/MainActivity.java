@@ -210,11 +210,11 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void uploadHeadImage(String heading){
+    private void uploadHeadImage(String headImage){
         ImageRequest imageRequest = new ImageRequest("modifUserHeadImg",
                 PrefsUtils.getString(appContext, "UserToken"),
                 PrefsUtils.getString(MainActivity.this, "UserPhone"),
-                heading);
+                headImage);
         NetworkRequests.uploadImage(1, "http://api.recruit.example/Main/api/User/Ajax.ashx", imageRequest, new ResponseCallback() {
             @Override
             public void onSuccess(int type, String response) {
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
         final String content = upContent.replace("\\r", "\r")
                 .replace("\\n", "\n");
         if (isCompel) {
-            AlertDialog builder = new AlertDialog.Builder(this)
+            AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle("更新提示")
                     .setMessage(content)
                     .setCancelable(false)
@@ -273,9 +273,9 @@ public class MainActivity extends BaseActivity {
                             }
                         }
                     }).create();
-            builder.show();
+            dialog.show();
         } else {
-            AlertDialog builder = new AlertDialog.Builder(this)
+            AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle("更新提示")
                     .setMessage(content)
                     .setCancelable(false)
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
                         }
                     })
                     .create();
-            builder.show();
+            dialog.show();
         }
     }
 

@@ -240,7 +240,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
     private boolean hasMoreDescription = false;
     private BaiduMap baiduMap;
     private UiSettings uiSettings;
-    private RegisterResultPopup sharePopup;
+    private RegisterResultPopup contactPopup;
     private String idCardNumber = "";
 
     public static void start(Activity activity, String jobId) {
@@ -572,9 +572,9 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         baiduMapOptions.scrollGesturesEnabled(true);
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build())); //改变地图状态
-        MapStatusUpdate u3 = MapStatusUpdateFactory.newLatLng(markerPoint);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(markerPoint);
         bmapView.showZoomControls(false);
-        baiduMap.animateMapStatus(u3);
+        baiduMap.animateMapStatus(mapStatusUpdate);
         View child = bmapView.getChildAt(1);
         if (child != null && (child instanceof ImageView || child instanceof ZoomControls)) {
             child.setVisibility(View.INVISIBLE);
@@ -906,12 +906,12 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void openH5Page(String url, String title, boolean canPullDown) {
-        Intent intent1 = new Intent(this, H5PageActivity.class);
-        intent1.putExtra("IsUrl", true);
-        intent1.putExtra("UrlAddress", url);
-        intent1.putExtra("Title", title);
-        intent1.putExtra("CanPullDown", canPullDown);
-        startActivityForResult(intent1, 31);
+        Intent intent = new Intent(this, H5PageActivity.class);
+        intent.putExtra("IsUrl", true);
+        intent.putExtra("UrlAddress", url);
+        intent.putExtra("Title", title);
+        intent.putExtra("CanPullDown", canPullDown);
+        startActivityForResult(intent, 31);
     }
 
 
@@ -1120,7 +1120,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         String day = new SimpleDateFormat("dd").format(date);
         startDate.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
 
-        Calendar endData = Calendar.getInstance();
+        Calendar endDate = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
         calendar.add(Calendar.DAY_OF_MONTH, 2);
@@ -1128,7 +1128,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         String endYear = new SimpleDateFormat("yyyy").format(nextDate);
         String endmonth = new SimpleDateFormat("MM").format(nextDate);
         String endDay = new SimpleDateFormat("dd").format(nextDate);
-        endData.set(Integer.parseInt(endYear), Integer.parseInt(endmonth) - 1, Integer.parseInt(endDay));
+        endDate.set(Integer.parseInt(endYear), Integer.parseInt(endmonth) - 1, Integer.parseInt(endDay));
 
 
         timePicker = new TimePickerBuilder(RecruitmentDetailActivity.this, new OnTimeSelectListener() {
@@ -1141,7 +1141,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
             }
         })
                 .setDate(startDate)
-                .setRangDate(startDate, endData)
+                .setRangDate(startDate, endDate)
                 .setOutSideCancelable(false)
                 .isDialog(false)
                 .setLineSpacingMultiplier(2.5f)
@@ -1168,9 +1168,9 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
 
 
     public void showContactPopup(String isZZ) {
-        sharePopup = new RegisterResultPopup(this, jobDetail.getCom_name(), jobDetail.getJob_title(), selectedDate,
+        contactPopup = new RegisterResultPopup(this, jobDetail.getCom_name(), jobDetail.getJob_title(), selectedDate,
                 jobDetail.getDetail_add() + jobDetail.getAddress(), jobDetail.getJob_tel(), isZZ);
-        sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        contactPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -1179,7 +1179,7 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        contactPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
     }
 

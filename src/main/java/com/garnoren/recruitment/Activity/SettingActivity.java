@@ -295,11 +295,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void openH5Page(String urlAddress, String title, boolean canPullDown) {
         // IsUrl is always true here, so the target page loads urlAddress. Every caller in this
         // class passes an empty title and disables pull-to-refresh.
-        Intent localIntent = new Intent(this, H5PageActivity.class);
-        localIntent.putExtra("IsUrl", true);
-        localIntent.putExtra("UrlAddress", urlAddress);
-        localIntent.putExtra("Title", title);
-        localIntent.putExtra("CanPullDown", canPullDown);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, H5PageActivity.class);
+        intent.putExtra("IsUrl", true);
+        intent.putExtra("UrlAddress", urlAddress);
+        intent.putExtra("Title", title);
+        intent.putExtra("CanPullDown", canPullDown);
+        startActivity(intent);
     }
 }

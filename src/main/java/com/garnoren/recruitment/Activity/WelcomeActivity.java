@@ -69,7 +69,7 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
      * again.
      */
     private boolean jumpOnFinish = true;
-    private PrivacyPopup presenter;
+    private PrivacyPopup privacyPopup;
     private StartImageModel.DataBean startImage;
 
     @Override
@@ -85,7 +85,7 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
             finish();
             return;
         }
-        presenter = new PrivacyPopup(this, this);
+        privacyPopup = new PrivacyPopup(this, this);
 
         startDelay();
     }
@@ -106,7 +106,7 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
         if (DiskCache.getInstance(this).get("isFrist").equals("true")) {
             prepareMain();
         } else {
-            presenter.show();
+            privacyPopup.show();
         }
     }
 
@@ -309,12 +309,12 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
     }
 
     private void openH5Page(String urlAddress, String title, boolean canPullDown) {
-        Intent localIntent = new Intent(this, H5PageActivity.class);
-        localIntent.putExtra("IsUrl", true);
-        localIntent.putExtra("UrlAddress", urlAddress);
-        localIntent.putExtra("Title", title);
-        localIntent.putExtra("CanPullDown", canPullDown);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, H5PageActivity.class);
+        intent.putExtra("IsUrl", true);
+        intent.putExtra("UrlAddress", urlAddress);
+        intent.putExtra("Title", title);
+        intent.putExtra("CanPullDown", canPullDown);
+        startActivity(intent);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
 
     @Override
     public void onConfirm() {
-        presenter.dismiss();
+        privacyPopup.dismiss();
         prepareMain();
     }
 

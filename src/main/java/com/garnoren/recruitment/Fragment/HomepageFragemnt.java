@@ -365,14 +365,14 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
      * 获取其他职位列表
      */
     public void loadOtherJobs(String city, String saveIdStr) {
-        Map<String, Object> map1 = new HashMap<String, Object>();
-        map1.put("method", "getOtherJson");
-        map1.put("cityName", city);
-        map1.put("page", otherPage);
-        map1.put("is_recommend", "1");
-        map1.put("saveIdStr", saveIdStr);
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("method", "getOtherJson");
+        map.put("cityName", city);
+        map.put("page", otherPage);
+        map.put("is_recommend", "1");
+        map.put("saveIdStr", saveIdStr);
         Log.d("其他", saveIdStr);
-        NetworkRequests.sendGet(0, "http://api.jobs.example/Main/api/User/Ajax.ashx", map1, new ResponseCallback() {
+        NetworkRequests.sendGet(0, "http://api.jobs.example/Main/api/User/Ajax.ashx", map, new ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String info, String dataFailure) {
                 Log.d("其他", "" + dataFailure);
@@ -540,12 +540,12 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
     }
 
     private void openH5Page(String url, String title, boolean canPullDown) {
-        Intent homePage = new Intent(getContext(), H5PageActivity.class);
-        homePage.putExtra("IsUrl", true);
-        homePage.putExtra("UrlAddress", url);
-        homePage.putExtra("Title", title);
-        homePage.putExtra("CanPullDown", canPullDown);
-        startActivity(homePage);
+        Intent intent = new Intent(getContext(), H5PageActivity.class);
+        intent.putExtra("IsUrl", true);
+        intent.putExtra("UrlAddress", url);
+        intent.putExtra("Title", title);
+        intent.putExtra("CanPullDown", canPullDown);
+        startActivity(intent);
     }
 
     @Override

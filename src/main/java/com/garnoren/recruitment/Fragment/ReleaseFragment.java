@@ -386,10 +386,10 @@ public class ReleaseFragment extends BaseFragment {
 
     @JavascriptInterface @SuppressLint("JavascriptInterface") public void openBrowser(String url) {
       if (!url.isEmpty()) {
-        Intent in = new Intent();
-        in.setAction("android.intent.action.VIEW");
-        in.setData(Uri.parse(url));
-        startActivity(in);
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
       }
     }
 

@@ -80,8 +80,8 @@ public class SignInFragmetn extends BaseFragment {
         SimpleDateFormat monthFormat = new SimpleDateFormat("MM月");
         String month = monthFormat.format(new Date());
         String month_st = "";
-        char mon_cahr = month.charAt(0);
-        if (mon_cahr == '0') {
+        char firstChar = month.charAt(0);
+        if (firstChar == '0') {
             month_st = month.substring(1, 3);
         } else {
             month_st = month;

@@ -99,17 +99,17 @@ public class AppHelper {
     }
 
     public static String getVersionName(Context context){
-        return getPackageInfo2(context).versionName;
+        return getPackageInfo(context).versionName;
     }
 
     public static int getVersionCode(Context context){
-        return getPackageInfo2(context).versionCode;
+        return getPackageInfo(context).versionCode;
     }
 
     /**
      * Gives null rather than throwing when the lookup fails.
      */
-    public static  PackageInfo getPackageInfo2(Context context) {
+    public static  PackageInfo getPackageInfo(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
             return pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);

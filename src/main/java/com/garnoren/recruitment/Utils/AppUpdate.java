@@ -81,15 +81,15 @@ public class AppUpdate extends Service {
             // what 1 is sent only from onFinish, after the package check passed and apkPath was
             // set.
             if (msg.what == 1) {
-                Intent intent1 = createInstallIntent(new File(apkPath));
+                Intent installIntent = createInstallIntent(new File(apkPath));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
 
                 // Tapping the finished notification opens the installer; FLAG_UPDATE_CURRENT keeps
                 // an existing PendingIntent with request code 0 and gives it this intent's extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notification.contentIntent = pendingIntent;
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 notificationManager.notify(notificationId, notification);

@@ -83,9 +83,9 @@ public class Application extends android.app.Application {
 
         // 多进程时为非主进程的 WebView 设置单独的数据目录
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName1 = getCurrentProcessName(this);
-            if (!"com.garnoren.recruitment".equals(processName1)) {
-                WebView.setDataDirectorySuffix(processName1);
+            String processName = getCurrentProcessName(this);
+            if (!"com.garnoren.recruitment".equals(processName)) {
+                WebView.setDataDirectorySuffix(processName);
             }
         }
     }

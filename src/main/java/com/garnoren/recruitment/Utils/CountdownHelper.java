@@ -22,7 +22,7 @@ public class CountdownHelper {
      */
     private String cacheKey;
     private String mode;
-    private CountdownListener cache;
+    private CountdownListener countdownListener;
 
     public CountdownHelper(String cacheKey, Context context, long timeoutSeconds, TextView countdownView,String mode) {
         this.cacheKey = cacheKey;
@@ -48,15 +48,15 @@ public class CountdownHelper {
                 return;
 
             long now = System.currentTimeMillis();
-            long currentTime = AppHelper.parseLongSafe(DiskCache.getInstance(context).get(cacheKey));
+            long startTime = AppHelper.parseLongSafe(DiskCache.getInstance(context).get(cacheKey));
             // Whole elapsed seconds, truncated.
-            long diff = (now - currentTime) / 1000;
+            long diff = (now - startTime) / 1000;
 
             // With no countdown running, ticking stops and the text is left as it is.
-            if (currentTime == 0) {
+            if (startTime == 0) {
                 return;
             }
-            if (currentTime != 0 && diff > timeoutSeconds) {
+            if (startTime != 0 && diff > timeoutSeconds) {
                 // Storing "0" marks the countdown finished for later ticks and for checkCountdown.
                 DiskCache.getInstance(context).put(cacheKey, "0");
                 if ("1".equals(mode)) {
@@ -88,13 +88,13 @@ public class CountdownHelper {
     //倒计时已结束则回调监听，否则按需提示
     public void checkCountdown(boolean fromGet, String toast, CountdownListener listener) {
         if(countdownView == null)   return;
-        cache = listener;
+        countdownListener = listener;
         long now = System.currentTimeMillis();
-        long currentTime = AppHelper.parseLongSafe(DiskCache.getInstance(context).get(cacheKey));
-        long diff = (now - currentTime) / 1000;
+        long startTime = AppHelper.parseLongSafe(DiskCache.getInstance(context).get(cacheKey));
+        long diff = (now - startTime) / 1000;
         // The listener runs only when no countdown is running or it has expired. Otherwise a toast
         // is shown, and only when fromGet is set.
-        if (currentTime == 0 || diff > timeoutSeconds) {
+        if (startTime == 0 || diff > timeoutSeconds) {
             listener.onFinished();
         } else {
             if (fromGet)

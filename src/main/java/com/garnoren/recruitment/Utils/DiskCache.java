@@ -36,13 +36,13 @@ public class DiskCache {
         return getInstance(f, 50000000L, Integer.MAX_VALUE);
     }
 
-    public static DiskCache getInstance(File cacheDir, long max_zise, int max_count) {
-        DiskCache manager = instances.get(cacheDir.getAbsoluteFile() + processKey());
-        if (manager == null) {
-            manager = new DiskCache(cacheDir, max_zise, max_count);
-            instances.put(cacheDir.getAbsolutePath() + processKey(), manager);
+    public static DiskCache getInstance(File cacheDir, long sizeLimit, int countLimit) {
+        DiskCache cache = instances.get(cacheDir.getAbsoluteFile() + processKey());
+        if (cache == null) {
+            cache = new DiskCache(cacheDir, sizeLimit, countLimit);
+            instances.put(cacheDir.getAbsolutePath() + processKey(), cache);
         }
-        return manager;
+        return cache;
     }
 
     private static String processKey() {

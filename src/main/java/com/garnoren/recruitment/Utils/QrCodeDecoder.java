@@ -46,14 +46,14 @@ public class QrCodeDecoder {
                 RGBLuminanceSource source = new RGBLuminanceSource(width, height, imgpixels);
 
                 //3.将RGBLuminanceSource对象转换成二进制图片
-                BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 
                 //4.新建一个QRCodeReader对象
                 Reader reader = new QRCodeReader();
 
                 //5.调用decode()方法开始解析
                 try {
-                    result = reader.decode(bitmap1);
+                    result = reader.decode(binaryBitmap);
                 } catch (NotFoundException | ChecksumException | FormatException e) {
                     e.printStackTrace();
                 }

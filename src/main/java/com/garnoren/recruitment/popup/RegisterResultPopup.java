@@ -17,10 +17,10 @@ import com.garnoren.recruitment.R;
 public class RegisterResultPopup extends PopupWindow implements View.OnClickListener {
 
     private Context context;
-    private String applicantName;
+    private String companyName;
     private String positionName;
     private String reportTime;
-    private String recruitTag;
+    private String address;
     private String staffContact;
 
 
@@ -31,11 +31,11 @@ public class RegisterResultPopup extends PopupWindow implements View.OnClickList
     private String status;
     private TextView statusTv;
 
-    public RegisterResultPopup(Activity context,String applicantName,String positionName,String reportTime,String recruitTag,String staffContact,String status){
-        this.applicantName = applicantName;
+    public RegisterResultPopup(Activity context,String companyName,String positionName,String reportTime,String address,String staffContact,String status){
+        this.companyName = companyName;
         this.positionName = positionName;
         this.reportTime = reportTime;
-        this.recruitTag = recruitTag;
+        this.address = address;
         this.staffContact = staffContact;
         this.context=context;
         this.status = status;
