@@ -145,15 +145,15 @@ public class AddressActivity extends BaseActivity implements TextWatcher, View.O
         // code is toasted.
         NetworkRequests.sendGet(0, "http://api.jobs.example/Main/api/Home/Ajax.ashx", city_map, new ResponseCallback() {
             @Override
-            public void onFailure(int id, String code, String responseString) {
+            public void onFailure(int index, String error, String response) {
                 loading_ll.setVisibility(View.GONE);
                 content_rl.setVisibility(View.VISIBLE);
-                AppHelper.showToast(code);
+                AppHelper.showToast(error);
 
             }
 
             @Override
-            public void onSuccess(int id, String response) {
+            public void onSuccess(int index, String response) {
                 CityModel cityModel = JSON.parseObject(response, CityModel.class);
                 List<CityModel.DataBean> list = cityModel.getData();
                 // Only a non-empty list builds the page. Otherwise the loading view stays visible

@@ -316,13 +316,13 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
         params.put("key", "YOUR_MAP_API_KEY");
         NetworkRequests.sendGetStatus(0, "https://apis.map.qq.com/ws/place/v1/search", params, new ResponseCallback() {
             @Override
-            public void onFailure(int code, String msg, String e) {
-                AppHelper.showToast(msg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void onSuccess(int code, String response) {
+            public void onSuccess(int index, String response) {
                 CityCenterLocation cityCenter = JSON.parseObject(response, CityCenterLocation.class);
                 // Only the first hit is used; an empty or missing list changes nothing on the map
                 // and only closes the dialog.
@@ -364,7 +364,7 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
         params.put("key", "YOUR_MAP_API_KEY");
         NetworkRequests.sendGetStatus(0, "https://apis.map.qq.com/ws/place/v1/search", params, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, String response) {
+            public void onSuccess(int index, String response) {
                 CityCenterLocation cityCenter = JSON.parseObject(response, CityCenterLocation.class);
                 // The list is replaced only when hits come back, so a search with no hits keeps
                 // the previous suggestions.
@@ -387,7 +387,7 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
 
             // A failed keyword search is ignored, and the list keeps its last contents.
             @Override
-            public void onFailure(int code, String msg, String e) {
+            public void onFailure(int index, String error, String response) {
             }
         });
     }
@@ -458,7 +458,7 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
         Log.d("经纬度","location,"+latitude+","+longitude);
         NetworkRequests.sendGetStatus(0, "https://apis.map.qq.com/ws/geocoder/v1/", params, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, String response) {
+            public void onSuccess(int index, String response) {
                 Log.d("经纬度",response);
                 LocationConvertAddressModel addressModel = JSON.parseObject(response, LocationConvertAddressModel.class);
                 LocationConvertAddressModel.ResultBean result = addressModel.getResult();
@@ -485,7 +485,7 @@ public class AddressSelcetActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFailure(int code, String msg, String e) {
+            public void onFailure(int index, String error, String response) {
                 loadingDialog.dismiss();
             }
         });

@@ -187,7 +187,7 @@ public class LoginNewActivity extends BaseActivity implements TextWatcher, View.
         params.put("user_pwd", password_et.getText().toString());
         NetworkRequests.sendGet(0, "http://api.recruit.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onSuccess(int requestCode, String response) {
+            public void onSuccess(int index, String response) {
                 LoginModel loginModel = JSON.parseObject(response, LoginModel.class);
                 List<LoginModel.DataBean> dataBeans = loginModel.getData();
                 if (dataBeans != null && dataBeans.size() > 0) {
@@ -218,8 +218,8 @@ public class LoginNewActivity extends BaseActivity implements TextWatcher, View.
             }
 
             @Override
-            public void onFailure(int requestCode, String errMsg, String errCode) {
-                AppHelper.showToast(errMsg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
         });
     }

@@ -80,7 +80,7 @@ public class LogoutActivity extends BaseActivity {
         params.put("userId", PrefsUtils.getString(this, "UserToken"));
         NetworkRequests.sendGet(0, "http://api.recruit.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onSuccess(int requestCode, String response) {
+            public void onSuccess(int index, String response) {
                 PrefsUtils.clear(getApplicationContext());
                 CookieSyncManager.createInstance(getApplicationContext());
                 CookieManager cookieManager = CookieManager.getInstance();
@@ -92,8 +92,8 @@ public class LogoutActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int requestCode, String errMsg, String errCode) {
-                AppHelper.showToast(errMsg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
         });
     }

@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         attrs.put("a_type", 1);
         NetworkRequests.sendGet(0, "http://api.recruit.example/Main/api/Home/Ajax.ashx", attrs, new ResponseCallback() {
             @Override
-            public void onSuccess(int type, String response) {
+            public void onSuccess(int index, String response) {
                 AppUpdateModel updateModel = JSON.parseObject(response, AppUpdateModel.class);
                 List<AppUpdateModel.DataBean> dataBeans = updateModel.getData();
                 if (dataBeans != null && dataBeans.size() != 0) {
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onFailure(int type, String msg, String failType) {
+            public void onFailure(int index, String error, String response) {
 
             }
         });
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
                 headImage);
         NetworkRequests.uploadImage(1, "http://api.recruit.example/Main/api/User/Ajax.ashx", imageRequest, new ResponseCallback() {
             @Override
-            public void onSuccess(int type, String response) {
+            public void onSuccess(int index, String response) {
                 ImageUploadModel imageUploadModel = JSON.parseObject(response,ImageUploadModel.class);
                 loadingDialog.dismiss();
                 if(imageUploadModel.getData() != null && imageUploadModel.getData().size() > 0){
@@ -229,9 +229,9 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int type, String msg, String failType) {
+            public void onFailure(int index, String error, String response) {
                 loadingDialog.dismiss();
-                AppHelper.showToast(msg);
+                AppHelper.showToast(error);
             }
         });
     }

@@ -302,13 +302,13 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Home/Ajax.ashx", params, new ResponseCallback() {
 
             @Override
-            public void onFailure(int code, String msg, String ex) {
-                AppHelper.showToast(msg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
-                H5UrlTotalModel h5UrlTotalModel = JSON.parseObject(responseBody, H5UrlTotalModel.class);
+            public void onSuccess(int index, String response) {
+                H5UrlTotalModel h5UrlTotalModel = JSON.parseObject(response, H5UrlTotalModel.class);
                 List<H5UrlTotalModel.DataBean> h5DataList = h5UrlTotalModel.getData();
                 if (h5DataList == null || h5DataList.size() <= 0) {
                     return;
@@ -325,15 +325,15 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         Log.d("获取工作详情", jobId + "");
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onFailure(int code, String msg, String ex) {
-                AppHelper.showToast(msg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
                 finish();
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
-                Log.d("测试", responseBody);
-                JobDetailModel jobDetailModel = JSON.parseObject(responseBody, JobDetailModel.class);
+            public void onSuccess(int index, String response) {
+                Log.d("测试", response);
+                JobDetailModel jobDetailModel = JSON.parseObject(response, JobDetailModel.class);
                 jobDataList = jobDetailModel.getData();
                 if (jobDataList != null && jobDataList.size() > 0) {
                     jobDetail = jobDataList.get(0);
@@ -472,13 +472,13 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
 
             @Override
-            public void onFailure(int code, String msg, String ex) {
-                AppHelper.showToast(msg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
-                JobCountModel jobCountModel = JSON.parseObject(responseBody, JobCountModel.class);
+            public void onSuccess(int index, String response) {
+                JobCountModel jobCountModel = JSON.parseObject(response, JobCountModel.class);
                 List<JobCountModel.DataBean> jobCountList = jobCountModel.getData();
                 if (jobCountList == null || jobCountList.size() <= 0) {
                     return;
@@ -515,14 +515,14 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
 
             @Override
-            public void onFailure(int code, String msg, String ex) {
-                AppHelper.showToast(msg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
-                Log.d("咨询", "报名:" + responseBody);
-                SignInResultModel signInResultModel = JSON.parseObject(responseBody, SignInResultModel.class);
+            public void onSuccess(int index, String response) {
+                Log.d("咨询", "报名:" + response);
+                SignInResultModel signInResultModel = JSON.parseObject(response, SignInResultModel.class);
                 List<SignInResultModel.DataBean> signInList = signInResultModel.getData();
                 if (signInList == null || signInList.size() <= 0) {
                     return;
@@ -993,13 +993,13 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
 
             @Override
-            public void onFailure(int code, String msg, String ex) {
+            public void onFailure(int index, String error, String response) {
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
-                Log.d("咨询", responseBody);
-                JobIsZixunModel jobIsZixunModel = JSON.parseObject(responseBody, JobIsZixunModel.class);
+            public void onSuccess(int index, String response) {
+                Log.d("咨询", response);
+                JobIsZixunModel jobIsZixunModel = JSON.parseObject(response, JobIsZixunModel.class);
 
                 List<JobIsZixunModel.DataBean> jobIsZixunList = jobIsZixunModel.getData();
                 if (jobIsZixunList == null || jobIsZixunList.size() <= 0) {
@@ -1022,13 +1022,13 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         params.put("userId", PrefsUtils.getString(RecruitmentDetailActivity.this, "UserToken"));
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onFailure(int code, String msg, String ex) {
-                AppHelper.showToast(msg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
-                DeleteJobModel deleteJobModel = JSON.parseObject(responseBody, DeleteJobModel.class);
+            public void onSuccess(int index, String response) {
+                DeleteJobModel deleteJobModel = JSON.parseObject(response, DeleteJobModel.class);
                 AppHelper.showToast(deleteJobModel.getMsg());
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -1043,8 +1043,8 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         params.put("userId", PrefsUtils.getString(RecruitmentDetailActivity.this, "UserToken"));
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onFailure(int code, String msg, String ex) {
-                if (msg.equals("提示")) {
+            public void onFailure(int index, String error, String response) {
+                if (error.equals("提示")) {
                     new AlertDialog.Builder(RecruitmentDetailActivity.this)
                             .setTitle("提示")
                             .setMessage("本职位存在不规范信息，请修改后重新上架。如有疑问请联系客服处理!")
@@ -1061,13 +1061,13 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
                                 }
                             }).create().show();//在按键响应事件中显示此对话框
                 } else {
-                    AppHelper.showToast(msg);
+                    AppHelper.showToast(error);
                 }
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
-                DeleteJobModel deleteJobModel = JSON.parseObject(responseBody, DeleteJobModel.class);
+            public void onSuccess(int index, String response) {
+                DeleteJobModel deleteJobModel = JSON.parseObject(response, DeleteJobModel.class);
                 AppHelper.showToast(deleteJobModel.getMsg());
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -1083,13 +1083,13 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
 
             @Override
-            public void onFailure(int code, String msg, String ex) {
-                AppHelper.showToast(msg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
-                DeleteJobModel deleteJobModel = JSON.parseObject(responseBody, DeleteJobModel.class);
+            public void onSuccess(int index, String response) {
+                DeleteJobModel deleteJobModel = JSON.parseObject(response, DeleteJobModel.class);
                 AppHelper.showToast(deleteJobModel.getMsg());
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -1198,12 +1198,12 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
 
             @Override
-            public void onFailure(int code, String msg, String ex) {
-                AppHelper.showToast(msg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
+            public void onSuccess(int index, String response) {
                 loadConsultStatus();
                 if (jobDetail.getInvite_typeId() == 1) {
                     showContactPopup("1");
@@ -1224,11 +1224,11 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
 
             @Override
-            public void onFailure(int code, String msg, String ex) {
+            public void onFailure(int index, String error, String response) {
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
+            public void onSuccess(int index, String response) {
                 loadConsultStatus();
 
             }
@@ -1253,12 +1253,12 @@ public class RecruitmentDetailActivity extends BaseActivity implements View.OnCl
         NetworkRequests.sendGet(0, "http://api.jobsite.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
 
             @Override
-            public void onFailure(int code, String msg, String ex) {
+            public void onFailure(int index, String error, String response) {
             }
 
             @Override
-            public void onSuccess(int code, String responseBody) {
-                IsRealNameModel isRealNameModel = JSON.parseObject(responseBody, IsRealNameModel.class);
+            public void onSuccess(int index, String response) {
+                IsRealNameModel isRealNameModel = JSON.parseObject(response, IsRealNameModel.class);
                 if (isRealNameModel == null || isRealNameModel.getData().size() <= 0) {
                     return;
                 } else {

@@ -264,13 +264,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
             NetworkRequests.sendGet(0, "http://api.recruit.example/Main/api/Home/Ajax.ashx", map, new ResponseCallback() {
                 @Override
-                public void onFailure(int code, String error, String errorDetail) {
+                public void onFailure(int index, String error, String response) {
                     // On failure, only a toast is shown and the list is left empty.
                     AppHelper.showToast(error);
                 }
 
                 @Override
-                public void onSuccess(int reason, String response) {
+                public void onSuccess(int index, String response) {
                     SettingModel menuModel = JSON.parseObject(response, SettingModel.class);
                     // A null or empty menu leaves the RecyclerView with no layout manager and no
                     // adapter. Both are set only on this path.

@@ -143,7 +143,7 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
         NetworkRequests.sendGet(0, "http://api.recruit.example/Main/api/Home/Ajax.ashx", map, new ResponseCallback() {
 
             @Override
-            public void onFailure(int code, String error, String errorDetail) {
+            public void onFailure(int index, String error, String response) {
                 // An answer that comes after the screen was destroyed is dropped.
                 if (isDestroyed()) {
                     return;
@@ -156,7 +156,7 @@ public class WelcomeActivity extends FragmentActivity implements PrivacyPopup.Pr
             }
 
             @Override
-            public void onSuccess(int reason, String response) {
+            public void onSuccess(int index, String response) {
                 if (isDestroyed()) {
                     return;
                 }

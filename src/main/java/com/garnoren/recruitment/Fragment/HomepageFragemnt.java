@@ -197,14 +197,14 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         map.put("method", "getBannerList");
         NetworkRequests.sendGet(0, "http://api.jobs.example/Main/api/Home/Ajax.ashx", map, new ResponseCallback() {
             @Override
-            public void onFailure(int statusCode, String info, String dataFailure) {
+            public void onFailure(int index, String error, String response) {
                 finishRefresh();
-                AppHelper.showToast(info);
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int statusCode, String dataSuccess) {
-                HomeBannerModel bannerModel = JSON.parseObject(dataSuccess, HomeBannerModel.class);
+            public void onSuccess(int index, String response) {
+                HomeBannerModel bannerModel = JSON.parseObject(response, HomeBannerModel.class);
                 final List<HomeBannerModel.DataBean> banners = bannerModel.getData();
                 if (banners != null && banners.size() > 0) {
                     bannerList.clear();
@@ -238,13 +238,13 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         searchMap.put("method", "goSearchPage");
         NetworkRequests.sendGet(0, "http://api.jobs.example/Main/api/Home/Ajax.ashx", searchMap, new ResponseCallback() {
             @Override
-            public void onFailure(int statusCode, String info, String dataFailure) {
-                AppHelper.showToast(info);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int statusCode, String dataSuccess) {
-                H5UrlTotalModel h5UrlTotalModel = JSON.parseObject(dataSuccess, H5UrlTotalModel.class);
+            public void onSuccess(int index, String response) {
+                H5UrlTotalModel h5UrlTotalModel = JSON.parseObject(response, H5UrlTotalModel.class);
                 if (h5UrlTotalModel.getData() != null && h5UrlTotalModel.getData().size() > 0) {
                     List<H5UrlTotalModel.DataBean> h5UrlModels = h5UrlTotalModel.getData();
                     if (h5UrlModels != null && h5UrlModels.size() > 0) {
@@ -267,14 +267,14 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         map.put("method", "getJobType");
         NetworkRequests.sendGet(0, "http://api.jobs.example/Main/api/Home/Ajax.ashx", map, new ResponseCallback() {
             @Override
-            public void onFailure(int statusCode, String info, String dataFailure) {
+            public void onFailure(int index, String error, String response) {
                 finishRefresh();
-                AppHelper.showToast(info);
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int statusCode, String dataSuccess) {
-                JobTypeModel typeModel = JSON.parseObject(dataSuccess, JobTypeModel.class);
+            public void onSuccess(int index, String response) {
+                JobTypeModel typeModel = JSON.parseObject(response, JobTypeModel.class);
                 if (typeModel.getData() != null && typeModel.getData().size() > 0) {
                     jobTypeList.clear();
                     jobTypeList.addAll(typeModel.getData());
@@ -306,7 +306,7 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         map.put("is_recommend", "1");
         NetworkRequests.sendGetStatus(0, "http://api.jobs.example/Main/api/Home/Ajax.ashx", map, new ResponseCallback() {
             @Override
-            public void onFailure(int statusCode, String info, String dataFailure) {
+            public void onFailure(int index, String error, String response) {
                 finishRefresh();
                 finishLoadMore();
                 loading_ll.setVisibility(View.GONE);
@@ -320,13 +320,13 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
             }
 
             @Override
-            public void onSuccess(int statusCode, String dataSuccess) {
-                Log.d("获取推荐", dataSuccess);
+            public void onSuccess(int index, String response) {
+                Log.d("获取推荐", response);
                 loading_ll.setVisibility(View.GONE);
                 recommend_rv.setVisibility(View.VISIBLE);
                 finishRefresh();
                 finishLoadMore();
-                HomeJobRecommendModel jobRecommendModel = JSON.parseObject(dataSuccess, HomeJobRecommendModel.class);
+                HomeJobRecommendModel jobRecommendModel = JSON.parseObject(response, HomeJobRecommendModel.class);
                 if (jobRecommendModel.getResult().getCount() > 0) {
                     nodata_tv.setVisibility(View.GONE);
                     if (isRefresh) {
@@ -374,8 +374,8 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
         Log.d("其他", saveIdStr);
         NetworkRequests.sendGet(0, "http://api.jobs.example/Main/api/User/Ajax.ashx", map, new ResponseCallback() {
             @Override
-            public void onFailure(int statusCode, String info, String dataFailure) {
-                Log.d("其他", "" + dataFailure);
+            public void onFailure(int index, String error, String response) {
+                Log.d("其他", "" + response);
                 finishRefresh();
                 finishLoadMore();
                 loading_ll.setVisibility(View.GONE);
@@ -388,13 +388,13 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
             }
 
             @Override
-            public void onSuccess(int statusCode, String dataSuccess) {
-                Log.d("其他", dataSuccess);
+            public void onSuccess(int index, String response) {
+                Log.d("其他", response);
                 loading_ll.setVisibility(View.GONE);
                 recommend_rv.setVisibility(View.VISIBLE);
                 finishRefresh();
                 finishLoadMore();
-                RecommendOtherModel otherModel = JSON.parseObject(dataSuccess, RecommendOtherModel.class);
+                RecommendOtherModel otherModel = JSON.parseObject(response, RecommendOtherModel.class);
                 List<RecommendOtherModel.DataBean> data = otherModel.getData();
                 if (data != null && data.size() > 0) {
                     List<HomeJobRecommendModel.ResultBean.DataBean> jobList = new ArrayList<>();

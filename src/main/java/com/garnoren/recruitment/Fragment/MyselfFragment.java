@@ -125,7 +125,7 @@ public class MyselfFragment extends BaseFragment {
 
             NetworkRequests.sendGet(0, "http://server.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
                 @Override
-                public void onSuccess(int code, String response) {
+                public void onSuccess(int index, String response) {
 
                     Log.d("用户信息", response);
                     // An answer that comes after the tab's views are gone has nothing to show.
@@ -218,12 +218,12 @@ public class MyselfFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(int code, String message, String response) {
+                public void onFailure(int index, String error, String response) {
                     if (getView() == null) {
                         return;
                     }
                     setRefreshingState(false);
-                    AppHelper.showToast(message);
+                    AppHelper.showToast(error);
                 }
             });
         } else {
@@ -238,7 +238,7 @@ public class MyselfFragment extends BaseFragment {
 
         NetworkRequests.sendGet(0, "http://server.example/Main/api/Home/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, String response) {
+            public void onSuccess(int index, String response) {
                 h5UrlTotal = JSON.parseObject(response, H5UrlTotalModel.class);
                 List<H5UrlTotalModel.DataBean> resultData = h5UrlTotal.getData();
                 if (resultData != null && resultData.size() > 0) {
@@ -247,8 +247,8 @@ public class MyselfFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String message, String response) {
-                AppHelper.showToast(message);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
         });
     }
@@ -495,7 +495,7 @@ public class MyselfFragment extends BaseFragment {
 
         NetworkRequests.sendGet(0, "http://server.example/Main/api/Job/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, String response) {
+            public void onSuccess(int index, String response) {
                 if (getView() == null) {
                     return;
                 }
@@ -523,7 +523,7 @@ public class MyselfFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String message, String response) {
+            public void onFailure(int index, String error, String response) {
 
             }
         });

@@ -211,12 +211,12 @@ public class SignInFragmetn extends BaseFragment {
         params.put("method", "goSearchPage");
         NetworkRequests.sendGet(0, "http://api.example/Main/api/Home/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onFailure(int errorCode, String errorMsg, String body) {
-                AppHelper.showToast(errorMsg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int code, String response) {
+            public void onSuccess(int index, String response) {
                 H5UrlTotalModel model = JSON.parseObject(response, H5UrlTotalModel.class);
                 List<H5UrlTotalModel.DataBean> dataBeans = model.getData();
                 if (dataBeans != null && dataBeans.size() > 0) {
@@ -242,12 +242,12 @@ public class SignInFragmetn extends BaseFragment {
 
         NetworkRequests.sendGet(0, "http://api.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onFailure(int errorCode, String errorMsg, String body) {
-                AppHelper.showToast(errorMsg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int code, String response) {
+            public void onSuccess(int index, String response) {
                 SignInModel model = JSON.parseObject(response, SignInModel.class);
                 List<SignInModel.DataBean> dataBeans = model.getData();
                 if (dataBeans != null && dataBeans.size() > 0) {
@@ -300,12 +300,12 @@ public class SignInFragmetn extends BaseFragment {
 
         NetworkRequests.sendGet(0, "http://api.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
             @Override
-            public void onFailure(int errorCode, String errorMsg, String body) {
-                AppHelper.showToast(errorMsg);
+            public void onFailure(int index, String error, String response) {
+                AppHelper.showToast(error);
             }
 
             @Override
-            public void onSuccess(int code, String response) {
+            public void onSuccess(int index, String response) {
                 SignInTwoModel model = JSON.parseObject(response, SignInTwoModel.class);
                 if (model != null) {
                     AppHelper.showToast(model.getMsg());
@@ -328,12 +328,12 @@ public class SignInFragmetn extends BaseFragment {
 
             NetworkRequests.sendGet(0, "http://api.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
                 @Override
-                public void onFailure(int errorCode, String errorMsg, String body) {
-                    AppHelper.showToast(errorMsg);
+                public void onFailure(int index, String error, String response) {
+                    AppHelper.showToast(error);
                 }
 
                 @Override
-                public void onSuccess(int code, String response) {
+                public void onSuccess(int index, String response) {
                     Log.d("签到",response);
                     WorkTimeModel model = JSON.parseObject(response, WorkTimeModel.class);
                     List<WorkTimeModel.DataBean> dataBeans = model.getData();
@@ -396,12 +396,12 @@ public class SignInFragmetn extends BaseFragment {
 
             NetworkRequests.sendGet(0, "http://api.example/Main/api/User/Ajax.ashx", params, new ResponseCallback() {
                 @Override
-                public void onFailure(int errorCode, String errorMsg, String body) {
-                    AppHelper.showToast(errorMsg);
+                public void onFailure(int index, String error, String response) {
+                    AppHelper.showToast(error);
                 }
 
                 @Override
-                public void onSuccess(int code, String response) {
+                public void onSuccess(int index, String response) {
                     TodayTimeModel model = JSON.parseObject(response, TodayTimeModel.class);
                     today_time_tv.setText("当日工时: " + model.getData());
                 }
