@@ -328,7 +328,7 @@ public class H5PageActivity extends BaseActivity {
                     super.onReceivedError(view, request, error);
                     setRefreshing(false);
                     swipeRefreshLayout.setRefreshing(false);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (request.isForMainFrame()) {
                             showErrorPage();
                         }
@@ -753,7 +753,7 @@ public class H5PageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // >= LOLLIPOP
-        if (Build.VERSION.SDK_INT >= 21 && requestCode == fileChooserRequest) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && requestCode == fileChooserRequest) {
             if (filePathCallback != null) {
                 handleFileChooserResult(resultCode, intent);
             } else {
@@ -930,7 +930,7 @@ public class H5PageActivity extends BaseActivity {
         boolean installedWX = wxApi.isWXAppInstalled();
         if (installedWX) {
             int wxSdkVersion = wxApi.getWXAppSupportAPI();
-            if (wxSdkVersion >= 0x21020001) {
+            if (wxSdkVersion >= com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
                 WXImageObject imgObj = new WXImageObject(bitmap);
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;

@@ -128,9 +128,9 @@ public class SignInFragmetn extends BaseFragment {
         // Calendar的月份是从0-11的
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2020, 0, 1);
+        startDate.set(2020, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2040,0,1);
+        endDate.set(2040,Calendar.JANUARY,1);
 
         //时间选择器
         datePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {

@@ -67,7 +67,7 @@ public class CustomScanView extends ViewfinderView {
 
         if (resultBitmap != null) {
             // Draw the result bitmap over the scanning rectangle
-            paint.setAlpha(160);
+            paint.setAlpha(CURRENT_POINT_OPACITY);
             canvas.drawBitmap(resultBitmap, null, frame, paint);
         } else {
             //绘制扫描线（位于框的垂直中间）
@@ -99,11 +99,11 @@ public class CustomScanView extends ViewfinderView {
                 // no new points arrive, it is dropped.
                 possibleResultPoints = new ArrayList<ResultPoint>(5);
                 lastPossibleResultPoints = currentPossible;
-                paint.setAlpha(160);
+                paint.setAlpha(CURRENT_POINT_OPACITY);
                 paint.setColor(resultPointColor);
                 for (ResultPoint point : currentPossible) {
                     canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
-                            frameTop + (int) (point.getY() * scaleY), 6.0f, paint);
+                            frameTop + (int) (point.getY() * scaleY), POINT_SIZE, paint);
                 }
             }
             if (currentLast != null) {

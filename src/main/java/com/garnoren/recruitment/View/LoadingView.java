@@ -41,7 +41,7 @@ public class LoadingView extends LinearLayout {
         iconView = container.findViewById(R.id.icon_loading);
         // Above API 27 the resource is decoded as an AnimatedImageDrawable, and the cast needs an
         // animated image. After an IOException, drawable stays null and the icon is cleared.
-        if(Build.VERSION.SDK_INT>27) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.O_MR1) {
             AnimatedImageDrawable drawable = null;
             try {
                 drawable = (AnimatedImageDrawable) ImageDecoder.decodeDrawable(ImageDecoder.createSource(context.getResources(),R.mipmap.loading_icon));
