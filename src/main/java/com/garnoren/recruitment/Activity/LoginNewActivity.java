@@ -64,9 +64,9 @@ public class LoginNewActivity extends BaseActivity implements TextWatcher, View.
     //登录成功后是否跳转首页
     private boolean jumpMain = false;
     private boolean agreed = false;
-    public static void start(Activity mActivity,int REQUEST_CODE_LOGIN){
-        Intent intent = new Intent(mActivity,LoginNewActivity.class);
-        mActivity.startActivityForResult(intent,REQUEST_CODE_LOGIN);
+    public static void start(Activity activity,int requestCode){
+        Intent intent = new Intent(activity,LoginNewActivity.class);
+        activity.startActivityForResult(intent,requestCode);
     }
     @Override
     protected int getLayoutId() {

@@ -147,7 +147,7 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher {
             editText.setId(i);
             editText.setEms(1);
             editText.addTextChangedListener(this);
-            setDisEnableCopyPaster(editText);
+            disableCopyPaste(editText);
             addView(editText, i);
             editTexts.add(editText);
             editText.setOnKeyListener(keyListener);
@@ -387,7 +387,7 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher {
     /**
      * onCreateActionMode returning false keeps the copy and paste bar from opening.
      */
-    public static void setDisEnableCopyPaster(EditText editText) {
+    public static void disableCopyPaste(EditText editText) {
         editText.setLongClickable(false);
         editText.setTextIsSelectable(false);
 
