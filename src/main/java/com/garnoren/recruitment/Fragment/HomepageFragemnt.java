@@ -172,10 +172,10 @@ public class HomepageFragemnt extends BaseFragment implements LocationHelper.Loc
     public void requestLocationPermission() {
         rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Object aBoolean) throws Exception {
-                        onPermissionResult((Boolean) aBoolean);
+                    public void accept(Boolean aBoolean) throws Exception {
+                        onPermissionResult(aBoolean);
                     }
 
                     public void onPermissionResult(final Boolean granted) {
